@@ -31,7 +31,7 @@ public class SimulateAds implements IAds {
 			LogUtils.e("simulate", "showRewardAd before loadRewardAd");
 			return;
 		}
-		SimulateSDK.getInstance().showAdsVideo(activity, String.valueOf(adConfig));
+		SimulateSDK.getInstance().showAdsVideo(activity, adConfig == null ? null : adConfig.getAdUnitId());
 	}
 
 	@Override

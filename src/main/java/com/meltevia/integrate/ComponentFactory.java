@@ -56,18 +56,18 @@ public class ComponentFactory {
      */
     public SDKConfigData getSDKConfigData(Context context) {
         if (configData == null) {
-            String json = "{}";
+            SDKConfigData data = null;
             try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[4096];
                 for (int n; (n = in.read(buf)) > 0; ) {
                     out.write(buf, 0, n);
                 }
-                json = out.toString("UTF-8");
+                data = SDKConfigData.parse(out.toString("UTF-8"));
             } catch (Exception e) {
                 LogUtils.e("read " + CONFIG_FILE + " fail:" + e);
             }
-            configData = SDKConfigData.parse(json);
+            configData = data != null ? data : new SDKConfigData();
         }
         return configData;
     }
