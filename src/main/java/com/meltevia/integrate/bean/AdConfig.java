@@ -1,0 +1,13 @@
+package com.meltevia.integrate.bean;
+
+public class AdConfig {
+    private String adUnitId;
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+}

@@ -1,0 +1,6 @@
+package com.meltevia.integrate.callback;
+
+public interface FinishOrderCallback {
+    void finish();
+    void fail(int code);
+}

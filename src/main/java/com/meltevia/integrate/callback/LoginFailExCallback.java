@@ -1,0 +1,5 @@
+package com.meltevia.integrate.callback;
+
+public interface LoginFailExCallback {
+    void loginExFail(int code, String msg);
+}
