@@ -1,8 +1,10 @@
 package com.meltevia.integrate.bean;
 
+import com.renlara.sdk.data.interfaces.IRoleInfo;
+
 import org.json.JSONObject;
 
-public class RoleParams {
+public class RoleParams implements IRoleInfo {
     private String serverId;
     private String platformServerId;
     private String serverName;
