@@ -31,6 +31,9 @@ public class DBUtils extends SQLiteOpenHelper {
     public static synchronized DBUtils getInstance() {
         Context context = Road7CommonLib.getContext();
         if (instance == null || instance.context != context) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new DBUtils(context);
         }
         return instance;
