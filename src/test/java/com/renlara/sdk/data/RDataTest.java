@@ -66,7 +66,15 @@ public class RDataTest {
         instance.set(null, null);
         RDataFactory.getEventSwitches().clear();
         RDataFactory.heartBeatStarted = false;
-        StubServer.start();
+        for (int i = 0; ; i++) { // the port may be held a while by another build's tests on this machine
+            try {
+                StubServer.start();
+                break;
+            } catch (IllegalStateException e) {
+                if (i == 120) throw e;
+                Thread.sleep(500);
+            }
+        }
         StubServer.eventSwitches = "[{\"eventName\":\"heart\",\"isSwitch\":1,\"interval\":300},"
                 + "{\"eventName\":\"stored\",\"isSwitch\":1},{\"eventName\":\"dropped\",\"isSwitch\":0}]";
     }
