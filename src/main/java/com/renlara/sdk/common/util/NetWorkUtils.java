@@ -3,7 +3,7 @@ package com.renlara.sdk.common.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
-import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.renlara.sdk.common.Road7CommonLib;
@@ -15,20 +15,16 @@ public class NetWorkUtils {
         return (ConnectivityManager) Road7CommonLib.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    private static NetworkCapabilities capabilities() {
-        ConnectivityManager cm = cm();
-        Network network = cm.getActiveNetwork();
-        return network == null ? null : cm.getNetworkCapabilities(network);
-    }
-
+    @SuppressWarnings("deprecation")
     public static boolean isNetworkConnect() {
-        NetworkCapabilities caps = capabilities();
-        return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        NetworkInfo info = cm().getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
+    @SuppressWarnings("deprecation")
     public static boolean isWifiConnect() {
-        NetworkCapabilities caps = capabilities();
-        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+        NetworkInfo info = cm().getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**
