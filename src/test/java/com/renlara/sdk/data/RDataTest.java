@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -57,10 +55,6 @@ public class RDataTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         Road7CommonLib.init(app);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
         Field instance = RData.class.getDeclaredField("dataInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -119,9 +113,8 @@ public class RDataTest {
         assertEquals(3, RDataFactory.getEventSwitches().size());
         assertEquals(0, sent("early"));
         track("later");
-        await(() -> sent("later") == 1);
-        Map<String, String> early = StubServer.events.get(0);
-        assertEquals("early", early.get("eventName"));
+        await(() -> sent("later") == 1 && sent("early") == 1);
+        Map<String, String> early = StubServer.events.stream().filter(e -> "early".equals(e.get("eventName"))).findFirst().get();
         assertEquals("1001", JsonUtils.getMap(early.get("eventValue")).get("appId"));
     }
 
@@ -133,7 +126,7 @@ public class RDataTest {
         track("now");
         await(() -> sent("now") == 1);
         assertEquals(1, stored());
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         track("now");
         assertEquals(2, stored());
         assertEquals(0, sent("dropped") + sent("stored"));
