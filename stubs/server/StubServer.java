@@ -97,10 +97,18 @@ public final class StubServer {
         Object other = System.getProperties().get(StubServer.class.getName());
         if (other instanceof Runnable) ((Runnable) other).run();
         reset();
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        // Another program on this machine may hold the port for a while: wait for it, up to two minutes.
+        for (long end = System.currentTimeMillis() + 120_000; server == null; ) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > end) throw new IllegalStateException(e);
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    throw new IllegalStateException(ie);
+                }
+            }
         }
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "StubServer");

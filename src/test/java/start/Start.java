@@ -1,0 +1,319 @@
+package start;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts one program under Robolectric with the server stand-in running, then reads commands from
+ * standard input (see README, "Starting the programs"). Not a test: JUnitCore runs its Session.
+ * Arguments: game | demo | app=CLASS activity=CLASS, and optionally channel=VALUE (SDK_Channel).
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        for (String a : args) {
+            if (a.equals("game")) {
+                System.setProperty("start.app", "demo.GameApplication");
+                System.setProperty("start.activity", "demo.MainActivity");
+            } else if (a.equals("demo")) {
+                System.setProperty("start.app", "com.renlara.vivo.sdk.MyApplication");
+                System.setProperty("start.activity", "com.renlara.vivo.MainActivity");
+            } else if (a.contains("=")) {
+                System.setProperty("start." + a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
+            }
+        }
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result result = new JUnitCore().run(Session.class);
+        result.getFailures().forEach(f -> System.out.println("error: " + f.getTrace()));
+        System.out.flush();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Gives the session the Application named by start.app. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> c) throws InitializationError {
+            super(c, defaultInjector().bind(GlobalConfigProvider.class, Runner::config).build());
+        }
+
+        @SuppressWarnings("unchecked")
+        private static Config config() {
+            try {
+                Class<?> app = Class.forName(System.getProperty("start.app"), false, Runner.class.getClassLoader());
+                return new Config.Builder().setApplication((Class<? extends Application>) app).build();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+    }
+
+    @RunWith(Runner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @LooperMode(LooperMode.Mode.PAUSED)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public static class Session {
+        private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        private int toasts, dialogs, logs, requests;
+
+        @org.junit.Test
+        public void run() throws Exception {
+            StubServer.start();
+            try {
+                Application app = RuntimeEnvironment.getApplication();
+                System.out.println("application: " + app.getClass().getName());
+                String channel = System.getProperty("start.channel");
+                if (channel != null) {
+                    StubServer.config.put("SDK_Channel", channel);
+                    Object factory = Class.forName("com.meltevia.integrate.ComponentFactory").getMethod("getInstance").invoke(null);
+                    Object data = factory.getClass().getMethod("getSDKConfigData", android.content.Context.class).invoke(factory, app);
+                    data.getClass().getMethod("put", String.class, String.class).invoke(data, "SDK_Channel", channel);
+                }
+                launch(new Intent(app, Class.forName(System.getProperty("start.activity"))));
+                settle();
+                System.out.println("ready");
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                for (String line; (line = in.readLine()) != null; ) {
+                    line = line.trim();
+                    if (line.isEmpty()) continue;
+                    System.out.println("> " + line);
+                    if (line.equals("quit")) break;
+                    try {
+                        command(line.split(" ", 2)[0], line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "");
+                    } catch (Throwable e) {
+                        System.out.println("error: " + e);
+                    }
+                    settle();
+                }
+            } finally {
+                StubServer.stop();
+            }
+        }
+
+        private void command(String cmd, String arg) throws Exception {
+            Dialog dialog = dialog();
+            switch (cmd) {
+                case "click": {
+                    View v = find(arg);
+                    if (v == null) System.out.println("no view " + arg);
+                    else v.performClick();
+                    break;
+                }
+                case "type": {
+                    String target = arg.split(" ", 2)[0];
+                    View v = target.matches("\\d+") ? editText(Integer.parseInt(target)) : find(target);
+                    if (v instanceof TextView) ((TextView) v).setText(arg.contains(" ") ? arg.substring(arg.indexOf(' ') + 1) : "");
+                    else System.out.println("no text field " + target);
+                    break;
+                }
+                case "dialog": {
+                    int which = arg.equals("positive") ? DialogInterface.BUTTON_POSITIVE
+                            : arg.equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
+                    if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(which) != null) {
+                        ((AlertDialog) dialog).getButton(which).performClick();
+                    } else {
+                        System.out.println("no dialog button " + arg + " (use click <id or text>)");
+                    }
+                    break;
+                }
+                case "back":
+                    if (dialog != null) dialog.onBackPressed();
+                    else top().onBackPressed();
+                    break;
+                case "wait":
+                    for (long left = Long.parseLong(arg); left > 0; left -= 50) {
+                        Thread.sleep(Math.min(50, left));
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+                    }
+                    break;
+                case "shot":
+                    shot(arg, dialog);
+                    break;
+                // "js <method> <JSON array>": the game helper adds it here (JSBridge through the LayaAir stand-in).
+                default:
+                    System.out.println("unknown command " + cmd);
+            }
+        }
+
+        private void launch(Intent intent) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) classOf(intent);
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            System.out.println("activity: " + cls.getName());
+        }
+
+        private static Class<?> classOf(Intent intent) {
+            try {
+                return Class.forName(intent.getComponent().getClassName());
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        private Activity top() {
+            return stack.get(stack.size() - 1).get();
+        }
+
+        /** Runs the main looper and lets the HTTP threads answer until all is quiet, then prints what happened. */
+        private void settle() throws InterruptedException {
+            Application app = RuntimeEnvironment.getApplication();
+            long end = System.currentTimeMillis() + 20000;
+            for (int quiet = 0; quiet < 4 && System.currentTimeMillis() < end; ) {
+                int before = StubServer.log.size();
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null) {
+                    if (classOf(next) != null && Activity.class.isAssignableFrom(classOf(next))) launch(next);
+                    else System.out.println("intent: " + next);
+                    quiet = 0;
+                    continue;
+                }
+                while (!stack.isEmpty() && top().isFinishing()) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                    System.out.println("finished: " + (stack.isEmpty() ? "all activities" : "back to " + top().getClass().getName()));
+                    if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                }
+                Thread.sleep(100);
+                quiet = shadowOf(Looper.getMainLooper()).isIdle() && before == StubServer.log.size() ? quiet + 1 : 0;
+            }
+            print(app);
+        }
+
+        private void print(Application app) {
+            List<Toast> shown = shadowOf(app).getShownToasts();
+            for (; toasts < shown.size(); toasts++) {
+                System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+            }
+            List<Dialog> ds = ShadowDialog.getShownDialogs();
+            for (; dialogs < ds.size(); dialogs++) {
+                Dialog d = ds.get(dialogs);
+                StringBuilder sb = new StringBuilder("dialog: " + d.getClass().getName());
+                if (d instanceof AlertDialog) {
+                    AlertDialog a = (AlertDialog) d;
+                    sb.append(" title=").append(shadowOf(a).getTitle()).append(" message=").append(shadowOf(a).getMessage());
+                    for (int b : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+                        if (a.getButton(b) != null && a.getButton(b).getVisibility() == View.VISIBLE) sb.append(" [").append(a.getButton(b).getText()).append("]");
+                    }
+                } else if (d.getWindow() != null) {
+                    texts(d.getWindow().getDecorView(), sb);
+                }
+                System.out.println(sb);
+            }
+            List<ShadowLog.LogItem> items = ShadowLog.getLogs();
+            for (; logs < items.size(); logs++) {
+                ShadowLog.LogItem i = items.get(logs);
+                System.out.println("log: " + "VVDIWEA".charAt(Math.max(0, Math.min(6, i.type - 1))) + "/" + i.tag + ": " + i.msg
+                        + (i.throwable != null ? " " + Log.getStackTraceString(i.throwable) : ""));
+            }
+            for (; requests < StubServer.log.size(); requests++) System.out.println("server: " + StubServer.log.get(requests));
+            System.out.flush();
+        }
+
+        private static void texts(View v, StringBuilder sb) {
+            if (v.getVisibility() != View.VISIBLE) return;
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(v instanceof android.widget.Button ? " [" : " \"")
+                    .append(((TextView) v).getText()).append(v instanceof android.widget.Button ? "]" : "\"");
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+
+        private static Dialog dialog() {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? d : null;
+        }
+
+        private View root() {
+            Dialog d = dialog();
+            return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        }
+
+        /** A view of the shown window by id name (the app's ids, then android's), else by its text. */
+        private View find(String name) {
+            Application app = RuntimeEnvironment.getApplication();
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+            View v = id != 0 ? root().findViewById(id) : null;
+            if (v == null && id != 0 && dialog() != null) v = top().findViewById(id);
+            return v != null ? v : byText(root(), name);
+        }
+
+        private static View byText(View v, String text) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View found = byText(((ViewGroup) v).getChildAt(i), text);
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+
+        private View editText(int n) {
+            List<View> all = new ArrayList<>();
+            collect(root(), all);
+            return n < all.size() ? all.get(n) : null;
+        }
+
+        private static void collect(View v, List<View> out) {
+            if (v instanceof EditText) out.add(v);
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+
+        /** The activity's window with the shown dialog drawn over its middle, as PNG. */
+        private void shot(String file, Dialog dialog) throws Exception {
+            View v = top().getWindow().getDecorView();
+            Bitmap bmp = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            v.draw(canvas);
+            if (dialog != null) {
+                View d = dialog.getWindow().getDecorView();
+                canvas.translate((bmp.getWidth() - d.getWidth()) / 2f, (bmp.getHeight() - d.getHeight()) / 2f);
+                d.draw(canvas);
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("shot: " + file + " " + bmp.getWidth() + "x" + bmp.getHeight());
+        }
+    }
+}
