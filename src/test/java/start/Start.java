@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import layaair.game.browser.ExportJavaFunction;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -167,9 +168,13 @@ public class Start {
                     }
                     break;
                 case "shot":
-                    shot(arg, dialog);
+                    shot(arg);
                     break;
-                // "js <method> <JSON array>": the game helper adds it here (JSBridge through the LayaAir stand-in).
+                case "js": {
+                    Object r = ExportJavaFunction.callMethod("demo.JSBridge", arg.split(" ", 2)[0], arg.contains(" ") ? arg.substring(arg.indexOf(' ') + 1) : "[]");
+                    if (r != null) System.out.println("js returned: " + r);
+                    break;
+                }
                 default:
                     System.out.println("unknown command " + cmd);
             }
@@ -299,16 +304,19 @@ public class Start {
             if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
 
-        /** The activity's window with the shown dialog drawn over its middle, as PNG. */
-        private void shot(String file, Dialog dialog) throws Exception {
+        /** The activity's window with the showing dialogs drawn over its middle in order, as PNG. */
+        private void shot(String file) throws Exception {
             View v = top().getWindow().getDecorView();
             Bitmap bmp = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
             v.draw(canvas);
-            if (dialog != null) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (!dialog.isShowing()) continue;
                 View d = dialog.getWindow().getDecorView();
+                canvas.save();
                 canvas.translate((bmp.getWidth() - d.getWidth()) / 2f, (bmp.getHeight() - d.getHeight()) / 2f);
                 d.draw(canvas);
+                canvas.restore();
             }
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
@@ -37,7 +38,11 @@ public class ExportJavaFunction {
                 else if (types[i] == JSONArray.class && v instanceof JSONArray) values[i] = v;
                 else throw new IllegalArgumentException(methodName + ": argument " + i + " (" + v + ") is not a " + types[i].getSimpleName());
             }
-            return m.invoke(null, values);
+            try {
+                return m.invoke(null, values);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            }
         }
         throw new NoSuchMethodException(className + "." + methodName + " with " + args.length() + " arguments");
     }
