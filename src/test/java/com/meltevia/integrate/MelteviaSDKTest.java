@@ -33,12 +33,13 @@ import com.meltevia.integrate.bean.VoiceMessage;
 import com.meltevia.integrate.callback.*;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -64,19 +65,39 @@ import voicechat.VoiceChatService;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SimulatedApp.class)
 public class MelteviaSDKTest {
+    /** A server that is down: a port of this machine nothing listens on. */
+    private static final String CLOSED_PORT = "http://127.0.0.1:9";
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private final List<Object> firstArgs = new CopyOnWriteArrayList<>();
     private Activity activity;
 
+    /** The stand-in's one port is shared with other test runs on this machine: wait for it. */
+    static void startServer() {
+        for (int i = 0; ; i++) {
+            try {
+                StubServer.start();
+                return;
+            } catch (IllegalStateException e) {
+                if (i == 600) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }
+    }
+
     @Before
     public void setUp() {
-        StubServer.start();
+        startServer();
+        // INTERNET is granted at install on a device; Robolectric grants nothing by itself.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         MelteviaSDK.onCreate(activity, null);
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         StubServer.stop();
     }
 
@@ -115,7 +136,7 @@ public class MelteviaSDKTest {
 
     private AlertDialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private String message() {
@@ -215,12 +236,12 @@ public class MelteviaSDKTest {
 
     @Test
     public void initFailsWith111101WhenTheServerIsDownAnd111102OnABadCode() {
-        StubServer.stop();
+        SDKMeltevia.getInstance().getSDKParams().put("abstractHost", CLOSED_PORT);
         MelteviaSDK.initSDK(activity, cb(GameInitCallBack.class));
         assertTrue(await("initFail").startsWith("initFail[111101, "));
         assertFalse(MelteviaState.getInstance().isInit());
-        StubServer.start();
         calls.clear();
+        SDKMeltevia.getInstance().getSDKParams().put("abstractHost", StubServer.BASE);
         SDKMeltevia.getInstance().getSDKParams().put("appKey", "wrong");
         MelteviaSDK.initSDK(activity, cb(GameInitCallBack.class));
         assertEquals("initFail[111102, sdk server code is401]", await("initFail"));
@@ -329,7 +350,7 @@ public class MelteviaSDKTest {
         MelteviaSDK.finishOrder(activity, params, cb(FinishOrderCallback.class));
         await("finish[]");
         assertEquals("g5", StubServer.deliveries.get(0).get("gameOrderId"));
-        StubServer.stop();
+        SDKMeltevia.getInstance().getSDKParams().put("notifyGameSendUrl", CLOSED_PORT);
         MelteviaSDK.finishOrder(activity, params, cb(FinishOrderCallback.class));
         assertEquals("fail[1000]", await("fail"));
     }

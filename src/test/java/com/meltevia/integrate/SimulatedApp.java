@@ -15,7 +15,8 @@ import java.util.stream.Stream;
 
 /**
  * A game Application on the simulated channel (SDK_Channel "0"). Singletons outlive a test under
- * Robolectric, so each start first clears those of the SDK, its libraries and the voice stand-in.
+ * Robolectric, so each start first clears the static fields of the SDK's, its libraries' and the
+ * voice stand-in's own types.
  */
 public class SimulatedApp extends MelteViaApplication {
 
@@ -40,7 +41,9 @@ public class SimulatedApp extends MelteViaApplication {
             for (String name : names) {
                 Class<?> c = Class.forName(name, false, loader);
                 for (Field f : c.getDeclaredFields()) {
-                    if (f.getType() == c && Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    String type = f.getType().getName();
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()
+                            && (type.startsWith("com.meltevia") || type.startsWith("com.renlara.sdk") || type.startsWith("voicechat"))) {
                         f.setAccessible(true);
                         f.set(null, null);
                     }

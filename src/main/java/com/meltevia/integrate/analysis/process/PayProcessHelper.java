@@ -1,5 +1,6 @@
 package com.meltevia.integrate.analysis.process;
 
+import com.meltevia.integrate.bean.RoleParams;
 import com.renlara.sdk.data.bean.ProcessBean;
 import com.renlara.sdk.data.event.ProcessEvent;
 import com.renlara.sdk.data.event.base.EventSource;
@@ -14,6 +15,7 @@ public class PayProcessHelper {
 
     private static final PayProcessHelper instance = new PayProcessHelper();
     private final Map<Integer, ProcessBean> processBeans = new HashMap<>();
+    private RoleParams roleParams;
 
     private PayProcessHelper() {
         StartUpProcessHelper.put(processBeans, 50000, "sdk_pay", "游戏调用支付");
@@ -37,6 +39,13 @@ public class PayProcessHelper {
     }
 
     public ProcessEvent getPayProcessEvent(ProcessBean process, Map<String, Object> extraMap) {
-        return new ProcessEvent("abstract_process_pay", EventSource.ABSTRACT, process, null, extraMap);
+        return new ProcessEvent("abstract_process_pay", EventSource.ABSTRACT, process, roleParams, extraMap);
+    }
+
+    /**
+     * The role of the order being paid; the pay funnel events carry it.
+     */
+    public void setRoleParams(RoleParams roleParams) {
+        this.roleParams = roleParams;
     }
 }

@@ -16,6 +16,7 @@ public class StartUpProcessHelper {
 
     private static final StartUpProcessHelper instance = new StartUpProcessHelper();
     private final Map<Integer, ProcessBean> processBeans = new HashMap<>();
+    private String thirdUserId = "";
 
     private StartUpProcessHelper() {
         put(processBeans, 10000, "sdk_init", "游戏调用初始化");
@@ -59,5 +60,12 @@ public class StartUpProcessHelper {
 
     public ProcessEvent getStartUpProcessEvent(ProcessBean process, Map<String, Object> extraMap) {
         return new StartUpProcessEvent(EventSource.ABSTRACT, process, extraMap);
+    }
+
+    /**
+     * The platform user of the current login ("" when logged out), kept in step by MelteviaState.
+     */
+    public void setThirdUserId(String thirdUserId) {
+        this.thirdUserId = thirdUserId;
     }
 }
