@@ -14,10 +14,13 @@ import com.tencent.bugly.crashreport.CrashReport;
  */
 public class BuglyPlugin {
 
-    private static final BuglyPlugin instance = new BuglyPlugin();
+    private static BuglyPlugin instance;
     private boolean started;
 
-    public static BuglyPlugin getInstance() {
+    public static synchronized BuglyPlugin getInstance() {
+        if (instance == null) {
+            instance = new BuglyPlugin();
+        }
         return instance;
     }
 

@@ -17,9 +17,12 @@ import com.renlara.sdk.data.config.Area;
  */
 public class DataLogPlugin {
 
-    private static final DataLogPlugin instance = new DataLogPlugin();
+    private static DataLogPlugin instance;
 
-    public static DataLogPlugin getInstance() {
+    public static synchronized DataLogPlugin getInstance() {
+        if (instance == null) {
+            instance = new DataLogPlugin();
+        }
         return instance;
     }
 

@@ -32,7 +32,7 @@ public class RDataFactory {
     public static volatile boolean heartBeatStarted = false;
 
     private static final Logger logger = new Logger();
-    private static final List<EventSwitch> eventSwitches = new CopyOnWriteArrayList<>();
+    private static List<EventSwitch> eventSwitches;
     private static ActivityHandler activityHandler;
     private static RequestEventHandler requestEventHandler;
     private static CacheDataHandler cacheDataHandler;
@@ -42,7 +42,10 @@ public class RDataFactory {
         return logger;
     }
 
-    public static List<EventSwitch> getEventSwitches() {
+    public static synchronized List<EventSwitch> getEventSwitches() {
+        if (eventSwitches == null) {
+            eventSwitches = new CopyOnWriteArrayList<>();
+        }
         return eventSwitches;
     }
 
