@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +33,7 @@ import com.meltevia.integrate.bean.RoleParams;
 import com.meltevia.integrate.bean.SocialParams;
 import com.meltevia.integrate.bean.VoiceMessage;
 import com.meltevia.integrate.callback.*;
+import com.meltevia.integrate.plugins.BuglyPlugin;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -217,9 +220,15 @@ public class MelteviaSDKTest {
     @Test
     public void initChannelFirstAgreesPrivacyAndMergesServerConfig() {
         assertFalse(MelteviaSDK.isAgreedPrivacy());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         init();
         assertTrue(MelteviaState.getInstance().isInit());
         assertTrue(MelteviaSDK.isAgreedPrivacy());
+        Thread.UncaughtExceptionHandler crashReports = Thread.getDefaultUncaughtExceptionHandler();
+        assertNotSame(before, crashReports);
+        BuglyPlugin.getInstance().init();
+        assertSame(crashReports, Thread.getDefaultUncaughtExceptionHandler());
+        Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals(StubServer.md5(StubServer.hostJson), SDKMeltevia.getInstance().getSDKParams().getValue("hostInfoFileMD5"));
         assertTrue(StubServer.log.contains("POST /config-abstract/abstract/config/init -> 200"));
         await(() -> StubServer.log.stream().anyMatch(l -> l.contains(" /log/")));
