@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -46,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,8 +102,14 @@ public class MelteviaSDKTest {
         MelteviaSDK.onCreate(activity, null);
     }
 
+    /** Lets this test's HTTP threads answer before the next test resets the singletons they use. */
     @After
-    public void stopServer() {
+    public void settle() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 100; i++) {
+            Thread.sleep(30);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         StubServer.stop();
     }
 
@@ -382,6 +391,8 @@ public class MelteviaSDKTest {
         MelteviaSDK.unBindAccount(activity, 2, cb(UnBindAccCallback.class));
         assertEquals("模拟解绑账户：解绑账户类型：2", message());
         MelteviaSDK.setFloatVisible(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("Road7").stream().anyMatch(l -> l.msg.equals("setFloatVisible == > true")));
         MelteviaSDK.updateAccSuccess();
         MelteviaSDK.exit(activity, cb(GameExitCallBack.class));
         MelteviaSDK.openVerify(activity, "{}", cb(VerifyCallback.class));
@@ -493,8 +504,13 @@ public class MelteviaSDKTest {
         MelteviaSDK.downloadVoice(incoming.id, saved.getPath());
         assertTrue(await("onDownloadCallBack").startsWith("onDownloadCallBack[0, "));
         assertEquals(3, saved.length());
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         MelteviaSDK.startPlayAudio(saved.getPath());
+        assertTrue(players.get(0).isPlaying());
         MelteviaSDK.stopPlayAudio();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         MelteviaSDK.downloadVoice(-1, saved.getPath());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(calls.contains("onDownloadCallBack[" + VoiceChatService.NO_MESSAGE + ", null, " + saved.getPath() + "]"));
