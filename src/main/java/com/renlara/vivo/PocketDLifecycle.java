@@ -36,6 +36,7 @@ public class PocketDLifecycle extends ActivityListenerAdapter {
     @Override
     public void onCreate(Activity context, Bundle savedInstanceState) {
         activity = context;
+        super.onCreate(context, savedInstanceState);
         PocketSDK.getInstance().onCreate(activity, savedInstanceState);
     }
 
