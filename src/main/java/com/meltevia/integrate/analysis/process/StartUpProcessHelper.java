@@ -1,5 +1,7 @@
 package com.meltevia.integrate.analysis.process;
 
+import android.text.TextUtils;
+
 import com.meltevia.integrate.analysis.process.event.StartUpProcessEvent;
 import com.renlara.sdk.common.util.LogUtils;
 import com.renlara.sdk.data.bean.ProcessBean;
@@ -58,8 +60,15 @@ public class StartUpProcessHelper {
         return get(processBeans, node);
     }
 
+    /**
+     * The event carries the platform user, once logged in.
+     */
     public ProcessEvent getStartUpProcessEvent(ProcessBean process, Map<String, Object> extraMap) {
-        return new StartUpProcessEvent(EventSource.ABSTRACT, process, extraMap);
+        Map<String, Object> map = extraMap == null ? new HashMap<>() : new HashMap<>(extraMap);
+        if (!TextUtils.isEmpty(thirdUserId)) {
+            map.put("thirdUserId", thirdUserId);
+        }
+        return new StartUpProcessEvent(EventSource.ABSTRACT, process, map);
     }
 
     /**
