@@ -54,8 +54,11 @@ public class TrackingJobsTest {
         await(() -> MelteviaState.getInstance().isInit() && RData.getDataInstance().initStatus());
     }
 
+    /** Lets the last uploads answer while this test's config is alive: the next test's reset clears it. */
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         StubServer.stop();
     }
 
