@@ -198,8 +198,10 @@ public class InitHelper {
                 updateInvalidDeviceList(newConfigData.getValue("illegalDevices"));
                 // Runs before onSuccess. A non-JSON updateInfo throws and lands in the catch as a
                 // failure.
-                updateApp(activity, data);
-                callBack.onSuccess(null);
+                // With the update screen shown, init finishes from there (cancel on way 3).
+                if (!updateApp(activity, data)) {
+                    callBack.onSuccess(null);
+                }
             } else {
                 failMap = Constants.getFailExtraMap(2, "sdk server code is" + code);
                 callBack.onFailure(111102, "sdk server code is" + code);
@@ -304,7 +306,7 @@ public class InitHelper {
         SDKMeltevia.getInstance().setSDKParams(data);
     }
 
-    private void updateApp(Activity activity, JSONObject data) throws JSONException {
+    private boolean updateApp(Activity activity, JSONObject data) throws JSONException {
 
         String updateInfo = data.optString("updateInfo");
 
@@ -324,12 +326,14 @@ public class InitHelper {
                 boolean isCompile = compile(versionName, versionCode);
                 if (isCompile) {
                     startUpdate(activity, updateWay, updatePath, name);
+                    return true;
                 }
 
                 break;
             default:
                 break;
         }
+        return false;
     }
 
     private void startUpdate(Activity activity, int updateWay, String updatePath, String name) {
