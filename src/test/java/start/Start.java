@@ -1,5 +1,6 @@
 package start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -15,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.meltevia.integrate.ComponentFactory;
 
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -106,10 +109,11 @@ public class Start {
                 String channel = System.getProperty("start.channel");
                 if (channel != null) {
                     StubServer.config.put("SDK_Channel", channel);
-                    Object factory = Class.forName("com.meltevia.integrate.ComponentFactory").getMethod("getInstance").invoke(null);
-                    Object data = factory.getClass().getMethod("getSDKConfigData", android.content.Context.class).invoke(factory, app);
-                    data.getClass().getMethod("put", String.class, String.class).invoke(data, "SDK_Channel", channel);
+                    ComponentFactory.getInstance().getSDKConfigData(app).put("SDK_Channel", channel);
                 }
+                // Normal permissions (INTERNET...) are granted at install on a device; Robolectric grants none by itself.
+                shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                        Manifest.permission.ACCESS_WIFI_STATE);
                 launch(new Intent(app, Class.forName(System.getProperty("start.activity"))));
                 settle();
                 System.out.println("ready");
