@@ -224,6 +224,11 @@ public class MelteviaSDKTest {
                 log.stream().filter(l -> l.startsWith("before") || l.startsWith("application")).map(l -> l.split("--")[0]).collect(Collectors.toList()));
         assertTrue(log.contains("SimulatePush.setAutoInit----autoInit:false"));
         assertTrue(log.contains("onCreate"));
+        // Tracked before consent, the start-up event goes out with the first event once analytics runs.
+        init();
+        await(() -> StubServer.log.contains("POST /log/logcenter/init -> 200"));
+        MelteviaSDK.showLogin(activity);
+        await(() -> (StubServer.events.toString() + StubServer.batches).contains("game_start_up"));
     }
 
     @Test
