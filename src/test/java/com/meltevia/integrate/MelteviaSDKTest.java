@@ -280,7 +280,8 @@ public class MelteviaSDKTest {
         String token = MelteviaSDK.getLoginResult().getToken();
         assertEquals(user.get("token"), token);
         assertEquals("pw", user.get("channelToken"));
-        assertEquals(userId, new JSONObject(MelteviaSDK.getLoginResult().toJsonString()).getString("userId"));
+        JSONObject json = new JSONObject(MelteviaSDK.getLoginResult().toJsonString());
+        assertEquals(userId + "/1001/2001/9", json.getString("userId") + "/" + json.getString("appId") + "/" + json.getString("packageId") + "/" + json.getString("channelId"));
         AlertDialog first = dialog();
         calls.clear();
         MelteviaSDK.autoLogin(activity);

@@ -41,7 +41,7 @@ public class LoginHelper {
 
     /**
      * The channel's user id is its channelUserId, or its userId when the channel sets none. The
-     * reply's userId and token replace the channel's.
+     * reply's userId and token replace the channel's, and the result gets the app's ids.
      */
     public void absLogin(LoginResult result) {
         SDKConfigData configData = SDKMeltevia.getInstance().getSDKParams();
@@ -99,6 +99,10 @@ public class LoginHelper {
                 return;
             }
             JSONObject data = jo.getJSONObject("data");
+            SDKConfigData configData = SDKMeltevia.getInstance().getSDKParams();
+            result.setAppId(configData.getValue("appId"));
+            result.setPackageId(configData.getValue("packageId"));
+            result.setChannelId(configData.getValue("channelId"));
             result.setChannelUserId(data.optString("channelUserId", result.getUserId()));
             result.setUserId(data.getString("userId"));
             result.setToken(data.getString("token"));
