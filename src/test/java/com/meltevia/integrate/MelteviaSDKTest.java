@@ -224,6 +224,11 @@ public class MelteviaSDKTest {
                 log.stream().filter(l -> l.startsWith("before") || l.startsWith("application")).map(l -> l.split("--")[0]).collect(Collectors.toList()));
         assertTrue(log.contains("SimulatePush.setAutoInit----autoInit:false"));
         assertTrue(log.contains("onCreate"));
+        // Tracked before consent, the start-up event goes out with the first event once analytics runs.
+        init();
+        await(() -> StubServer.log.contains("POST /log/logcenter/init -> 200"));
+        MelteviaSDK.showLogin(activity);
+        await(() -> (StubServer.events.toString() + StubServer.batches).contains("game_start_up"));
     }
 
     @Test
@@ -275,7 +280,8 @@ public class MelteviaSDKTest {
         String token = MelteviaSDK.getLoginResult().getToken();
         assertEquals(user.get("token"), token);
         assertEquals("pw", user.get("channelToken"));
-        assertEquals(userId, new JSONObject(MelteviaSDK.getLoginResult().toJsonString()).getString("userId"));
+        JSONObject json = new JSONObject(MelteviaSDK.getLoginResult().toJsonString());
+        assertEquals(userId + "/1001/2001/9", json.getString("userId") + "/" + json.getString("appId") + "/" + json.getString("packageId") + "/" + json.getString("channelId"));
         AlertDialog first = dialog();
         calls.clear();
         MelteviaSDK.autoLogin(activity);
