@@ -51,6 +51,7 @@ public class VivoDemoTest {
     public void setUp() {
         StubServer.start();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        ComponentFactory.getInstance().getSDKConfigData(app).put("SDK_Channel", "vivo");
     }
 
     @After
