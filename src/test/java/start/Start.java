@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.plugins.PackagePropertiesLoader;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -43,6 +43,7 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import layaair.game.browser.ExportJavaFunction;
 import server.StubServer;
@@ -75,20 +76,19 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Gives the session the Application named by start.app. */
+    /** Gives the session the Application named by start.app, over the one robolectric.properties names. */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> c) throws InitializationError {
-            super(c, defaultInjector().bind(GlobalConfigProvider.class, Runner::config).build());
-        }
-
-        @SuppressWarnings("unchecked")
-        private static Config config() {
-            try {
-                Class<?> app = Class.forName(System.getProperty("start.app"), false, Runner.class.getClassLoader());
-                return new Config.Builder().setApplication((Class<? extends Application>) app).build();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalArgumentException(e);
-            }
+            super(c, defaultInjector().bind(PackagePropertiesLoader.class, new PackagePropertiesLoader() {
+                @Override
+                public Properties getConfigProperties(String packageName) {
+                    Properties p = super.getConfigProperties(packageName);
+                    if (p == null && !packageName.isEmpty()) return null;
+                    if (p == null) p = new Properties();
+                    p.setProperty("application", System.getProperty("start.app"));
+                    return p;
+                }
+            }).build());
         }
     }
 
