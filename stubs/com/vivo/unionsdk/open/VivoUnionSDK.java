@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,20 +98,24 @@ public class VivoUnionSDK {
             if (code == 0) {
                 missedOrders.add(result);
             }
+            Log.i("VivoUnionSDK", "payV2 " + order.getCpOrderNo() + " " + order.getOrderAmount() + " -> " + code);
             callback.onVivoPayResult(code, result);
         });
     }
 
     public static void reportOrderComplete(List<String> transNos, boolean auto) {
+        Log.i("VivoUnionSDK", "reportOrderComplete " + transNos);
         completedOrders.addAll(transNos);
         missedOrders.removeIf(o -> transNos.contains(o.getTransNo()));
     }
 
     public static void reportRoleInfo(VivoRoleInfo info) {
+        Log.i("VivoUnionSDK", "reportRoleInfo " + info.roleId + " " + info.roleName + " " + info.roleLevel + " " + info.serviceAreaId);
         roleReports.add(info);
     }
 
     public static void jumpTo(VivoConstants.JumpType type) {
+        Log.i("VivoUnionSDK", "jumpTo " + type);
         jumps.add(type);
     }
 
