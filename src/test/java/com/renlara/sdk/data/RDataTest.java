@@ -178,10 +178,6 @@ public class RDataTest {
 
     @Test
     public void switchValueRules() {
-        RDataInstance_eventOn_cases();
-    }
-
-    private static void RDataInstance_eventOn_cases() {
         RDataEvent stored = new RDataEvent("stored");
         assertEquals(2, RData.getDataInstance().eventOn(stored));
         RDataFactory.getEventSwitches().addAll(JsonUtils.fromJson(
