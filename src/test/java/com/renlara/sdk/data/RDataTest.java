@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
@@ -46,6 +47,7 @@ import server.StubServer;
  * The analytics library's jobs through RData against the server stand-in's log center.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RDataTest {
 
     private Application app;
