@@ -17,8 +17,6 @@ import com.xuexiang.xupdate.XUpdate;
 import com.zyq.easypermission.EasyPermission;
 import com.zyq.easypermission.EasyPermissionHelper;
 
-import org.json.JSONObject;
-
 import layaair.game.Market.GameEngine;
 import update.CustomUpdateParser;
 import update.CustomUpdatePrompter;
@@ -129,7 +127,7 @@ public class MainActivity extends Activity {
         MelteviaSDK.onActivityResult(requestCode, resultCode, data);
         // 2: the photo picked for JSBridge.requestPhoto
         if (requestCode == 2 && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            JSBridge.callJS_getPhotoURI(JSONObject.quote(data.getData().toString()));
+            JSBridge.callJS_getPhotoURI("\"" + data.getData() + "\"");
         }
     }
 

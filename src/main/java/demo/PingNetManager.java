@@ -86,10 +86,13 @@ public class PingNetManager {
                     if (line.contains("avg")) {
                         // Searching from index 20 finds the slash after the min value. "rtt
                         // min/avg/max/mdev = 10.1/20.5/30.2/1.0 ms" yields "20ms", the integer
-                        // part of avg; it is only logged.
+                        // part of avg; it is sent to JS once loading has finished.
                         int i = line.indexOf("/",20);
                         String delay = line.substring(i + 1, line.indexOf(".",i))+"ms";
                         Log.i("TAG_Wartune", "延迟:"+delay);
+                        if (MainActivity.layaLoadFinished) {
+                            JSBridge.callJS_getPing(Integer.parseInt(line.substring(i + 1, line.indexOf(".", i))));
+                        }
                     }
                 }
             }else {
