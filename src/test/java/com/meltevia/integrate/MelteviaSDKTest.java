@@ -52,6 +52,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -71,8 +73,15 @@ import voicechat.VoiceChatService;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SimulatedApp.class)
 public class MelteviaSDKTest {
-    /** A server that is down: a port of this machine nothing listens on. */
-    private static final String CLOSED_PORT = "http://127.0.0.1:9";
+    /** A server that is down: a port of this machine that was just free. */
+    private static String closedPort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private final List<Object> firstArgs = new CopyOnWriteArrayList<>();
     private Activity activity;
@@ -259,7 +268,7 @@ public class MelteviaSDKTest {
 
     @Test
     public void initFailsWith111101WhenTheServerIsDownAnd111102OnABadCode() {
-        SDKMeltevia.getInstance().getSDKParams().put("abstractHost", CLOSED_PORT);
+        SDKMeltevia.getInstance().getSDKParams().put("abstractHost", closedPort());
         MelteviaSDK.initSDK(activity, cb(GameInitCallBack.class));
         assertTrue(await("initFail").startsWith("initFail[111101, "));
         assertFalse(MelteviaState.getInstance().isInit());
@@ -374,7 +383,7 @@ public class MelteviaSDKTest {
         MelteviaSDK.finishOrder(activity, params, cb(FinishOrderCallback.class));
         await("finish[]");
         assertEquals("g5", StubServer.deliveries.get(0).get("gameOrderId"));
-        SDKMeltevia.getInstance().getSDKParams().put("notifyGameSendUrl", CLOSED_PORT);
+        SDKMeltevia.getInstance().getSDKParams().put("notifyGameSendUrl", closedPort());
         MelteviaSDK.finishOrder(activity, params, cb(FinishOrderCallback.class));
         assertEquals("fail[1000]", await("fail"));
     }
