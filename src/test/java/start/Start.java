@@ -33,6 +33,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.plugins.PackagePropertiesLoader;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -99,6 +100,7 @@ public class Start {
     public static class Session {
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private int toasts, dialogs, logs, requests;
+        private ShadowActivity.PermissionsRequest answered;
 
         @org.junit.Test
         public void run() throws Exception {
@@ -154,6 +156,18 @@ public class Start {
                 case "dialog": {
                     int which = arg.equals("positive") ? DialogInterface.BUTTON_POSITIVE
                             : arg.equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
+                    ShadowActivity.PermissionsRequest req = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+                    if (req != null && req != answered) {
+                        // the system's permission dialog is on top: positive allows, else deny
+                        answered = req;
+                        int[] results = new int[req.requestedPermissions.length];
+                        if (which == DialogInterface.BUTTON_POSITIVE) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(req.requestedPermissions);
+                        else java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+                        System.out.println("permissions " + (results.length > 0 && results[0] == 0 ? "allowed: " : "denied: ") + String.join(", ", req.requestedPermissions));
+                        ReflectionHelpers.setField(top(), "mHasCurrentPermissionsRequest", false);
+                        top().onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+                        break;
+                    }
                     if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(which) != null) {
                         ((AlertDialog) dialog).getButton(which).performClick();
                     } else {
