@@ -219,6 +219,8 @@ public class GameTest {
         assertTrue(StubServer.log.stream().noneMatch(l -> l.contains("config/init")));
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String login = await("NativeChannel.nativeCallJs({\"appId\":\"1001\"");
+        assertTrue(StubServer.log.contains("GET /update/check -> 200"));
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         String userId = StubServer.users.values().iterator().next().get("userId");
         assertTrue(login, login.contains("\"userId\":\"" + userId + "\""));
         assertTrue(StubServer.log.stream().anyMatch(l -> l.contains("config/init")));
@@ -430,6 +432,7 @@ public class GameTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(StubServer.apk.length, new File(install.getData().getPath()).length());
         assertEquals("layout_top", shadowOf(alert()).getMessage().toString());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog));
     }
 
     @Test
