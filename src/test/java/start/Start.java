@@ -9,8 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.plugins.PackagePropertiesLoader;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts one program under Robolectric with the server stand-in running, then reads commands from
  * standard input (see README, "Starting the programs"). Not a test: JUnitCore runs its Session.
- * Arguments: game | demo | app=CLASS activity=CLASS, and optionally channel=VALUE (SDK_Channel).
+ * Arguments: game | demo | app=CLASS activity=CLASS, and optionally channel=VALUE (SDK_Channel) and
+ * update=optional|forced (the servers offer version 2.0).
  */
 public class Start {
 
@@ -106,11 +111,15 @@ public class Start {
             try {
                 Application app = RuntimeEnvironment.getApplication();
                 System.out.println("application: " + app.getClass().getName());
+                String update = System.getProperty("start.update");
+                if (update != null) StubServer.offerUpdate(2, "2.0", update.equals("forced"));
                 String channel = System.getProperty("start.channel");
                 if (channel != null) {
                     StubServer.config.put("SDK_Channel", channel);
                     ComponentFactory.getInstance().getSDKConfigData(app).put("SDK_Channel", channel);
                 }
+                // A device has its shared storage mounted; Robolectric's default is not.
+                ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
                 // Normal permissions (INTERNET...) are granted at install on a device; Robolectric grants none by itself.
                 shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                         Manifest.permission.ACCESS_WIFI_STATE);
@@ -141,7 +150,7 @@ public class Start {
                 case "click": {
                     View v = find(arg);
                     if (v == null) System.out.println("no view " + arg);
-                    else v.performClick();
+                    else tap(v);
                     break;
                 }
                 case "type": {
@@ -190,6 +199,23 @@ public class Start {
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
             System.out.println("activity: " + cls.getName());
+        }
+
+        /** A finger's tap on the middle of the view, through its window as a user's would go; performClick if not laid out. */
+        private static void tap(View v) {
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                v.performClick();
+                return;
+            }
+            int[] xy = new int[2];
+            v.getLocationInWindow(xy);
+            float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+                v.getRootView().dispatchTouchEvent(e);
+                e.recycle();
+            }
         }
 
         private static Class<?> classOf(Intent intent) {
