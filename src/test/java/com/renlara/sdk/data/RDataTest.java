@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
@@ -46,6 +47,7 @@ import server.StubServer;
  * The analytics library's jobs through RData against the server stand-in's log center.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RDataTest {
 
     private Application app;
@@ -178,10 +180,6 @@ public class RDataTest {
 
     @Test
     public void switchValueRules() {
-        RDataInstance_eventOn_cases();
-    }
-
-    private static void RDataInstance_eventOn_cases() {
         RDataEvent stored = new RDataEvent("stored");
         assertEquals(2, RData.getDataInstance().eventOn(stored));
         RDataFactory.getEventSwitches().addAll(JsonUtils.fromJson(
