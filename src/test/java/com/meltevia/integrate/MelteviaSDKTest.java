@@ -114,9 +114,10 @@ public class MelteviaSDKTest {
     /** Lets this test's HTTP threads answer before the next test resets the singletons they use. */
     @After
     public void settle() throws InterruptedException {
-        for (int quiet = 0, i = 0; quiet < 3 && i < 100; i++) {
-            Thread.sleep(30);
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        for (int quiet = 0, i = 0; quiet < 10 && i < 200; i++) {
+            int before = StubServer.log.size();
+            Thread.sleep(50);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && before == StubServer.log.size() ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idle();
         }
         StubServer.stop();
