@@ -6,8 +6,4 @@ public class AdConfig {
     public String getAdUnitId() {
         return adUnitId;
     }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 }

@@ -52,10 +52,6 @@ public class FinishOrderParams {
         return gameZoneId;
     }
 
-    public void setGameZoneId(String gameZoneId) {
-        this.gameZoneId = gameZoneId;
-    }
-
     public String getProductId() {
         return productId;
     }
@@ -84,16 +80,8 @@ public class FinishOrderParams {
         return amount;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
     public int getGameCoin() {
         return gameCoin;
-    }
-
-    public void setGameCoin(int gameCoin) {
-        this.gameCoin = gameCoin;
     }
 
     public String getGameExInfo() {
@@ -108,16 +96,8 @@ public class FinishOrderParams {
         return ext;
     }
 
-    public void setExt(String ext) {
-        this.ext = ext;
-    }
-
     public String getPurchaseToken() {
         return purchaseToken;
-    }
-
-    public void setPurchaseToken(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
     }
 
     public String getTransactionID() {

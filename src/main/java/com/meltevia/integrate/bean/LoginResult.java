@@ -35,10 +35,6 @@ public class LoginResult {
         this.packageId = packageId;
     }
 
-    public String getChannelId() {
-        return channelId;
-    }
-
     public void setChannelId(String channelId) {
         this.channelId = channelId;
     }

@@ -63,10 +63,6 @@ public class PayParams {
         this.productId = productId;
     }
 
-    public String getChannelProductId() {
-        return channelProductId;
-    }
-
     public void setChannelProductId(String channelProductId) {
         this.channelProductId = channelProductId;
     }
@@ -111,10 +107,6 @@ public class PayParams {
         this.gameExInfo = gameExInfo;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setCount(int count) {
         this.count = count;
     }
@@ -151,20 +143,12 @@ public class PayParams {
         this.roleParams = roleParams;
     }
 
-    public String getChannelProductType() {
-        return channelProductType;
-    }
-
     public void setChannelProductType(String channelProductType) {
         this.channelProductType = channelProductType;
     }
 
     public Map<String, Object> getChannelExtraParamsMap() {
         return channelExtraParamsMap;
-    }
-
-    public void setChannelExtraParamsMap(Map<String, Object> channelExtraParamsMap) {
-        this.channelExtraParamsMap = channelExtraParamsMap;
     }
 
     /**

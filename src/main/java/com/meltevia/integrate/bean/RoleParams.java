@@ -22,10 +22,6 @@ public class RoleParams implements IRoleInfo {
         this.serverId = serverId;
     }
 
-    public String getPlatformServerId() {
-        return platformServerId;
-    }
-
     public void setPlatformServerId(String platformServerId) {
         this.platformServerId = platformServerId;
     }
@@ -68,10 +64,6 @@ public class RoleParams implements IRoleInfo {
 
     public void setVipLevel(int vipLevel) {
         this.vipLevel = vipLevel;
-    }
-
-    public String getrExInfo() {
-        return rExInfo;
     }
 
     public void setrExInfo(String rExInfo) {

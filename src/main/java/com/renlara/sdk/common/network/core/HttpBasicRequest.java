@@ -34,13 +34,6 @@ public abstract class HttpBasicRequest {
         this.cancel = cancel;
     }
 
-    /**
-     * Seconds since the epoch when the request was sent.
-     */
-    public long getRequestTime() {
-        return requestTime;
-    }
-
     public void setRequestTime(long requestTime) {
         this.requestTime = requestTime;
     }
