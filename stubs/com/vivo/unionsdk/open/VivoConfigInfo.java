@@ -7,8 +7,4 @@ public class VivoConfigInfo {
     public void setPassPrivacy(boolean passPrivacy) {
         this.passPrivacy = passPrivacy;
     }
-
-    public boolean isPassPrivacy() {
-        return passPrivacy;
-    }
 }

@@ -6,12 +6,7 @@ public class VivoPayInfo {
 
     public String getAppId() { return appId; }
     public String getCpOrderNo() { return cpOrderNo; }
-    public String getNotifyUrl() { return notifyUrl; }
     public String getOrderAmount() { return orderAmount; }
-    public String getProductDesc() { return productDesc; }
-    public String getProductName() { return productName; }
-    public String getVivoSignature() { return vivoSignature; }
-    public String getExtUid() { return extUid; }
 
     public static class Builder {
         private final VivoPayInfo info = new VivoPayInfo();

@@ -24,10 +24,8 @@ public class VivoUnionSDK {
     public static Billing billing = order -> -1;
 
     public static String appId;
-    public static boolean privacyAgreed;
     public static final List<VivoConstants.JumpType> jumps = new ArrayList<>();
     public static final List<VivoRoleInfo> roleReports = new ArrayList<>();
-    public static final List<String> completedOrders = new ArrayList<>();
     /** Paid orders that were not reported complete yet: handed to the miss-order handler at queryMissOrderResult. */
     public static final List<OrderResultInfo> missedOrders = new ArrayList<>();
 
@@ -42,11 +40,9 @@ public class VivoUnionSDK {
 
     public static void initSdk(Context context, String id, boolean debug, VivoConfigInfo config) {
         appId = id;
-        privacyAgreed = config.isPassPrivacy();
     }
 
     public static void onPrivacyAgreed(Activity activity) {
-        privacyAgreed = true;
     }
 
     public static void registerMissOrderEventHandler(Context context, MissOrderEventHandler handler) {
@@ -105,7 +101,6 @@ public class VivoUnionSDK {
 
     public static void reportOrderComplete(List<String> transNos, boolean auto) {
         Log.i("VivoUnionSDK", "reportOrderComplete " + transNos);
-        completedOrders.addAll(transNos);
         missedOrders.removeIf(o -> transNos.contains(o.getTransNo()));
     }
 

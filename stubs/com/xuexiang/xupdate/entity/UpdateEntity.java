@@ -19,7 +19,6 @@ public class UpdateEntity {
     public UpdateEntity setSize(long v) { download.size = v; return this; }
 
     public boolean isHasUpdate() { return hasUpdate; }
-    public boolean isIgnorable() { return isIgnorable; }
     public boolean isForce() { return force; }
     public int getVersionCode() { return versionCode; }
     public String getVersionName() { return versionName; }
