@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.renlara.sdk.common.util.CryptogramUtils;
 import com.xuexiang.xupdate.entity.DownloadEntity;
 import com.xuexiang.xupdate.entity.UpdateError;
 import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
-import com.xuexiang.xupdate.utils.UpdateUtils;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class _XUpdate {
 
     public static boolean startInstallApk(Context context, File apk, DownloadEntity entity) {
         String md5 = entity.getMd5();
-        if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(UpdateUtils.getFileMD5(apk))) {
+        if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(CryptogramUtils.getFileMD5(apk))) {
             onUpdateError(UpdateError.INSTALL_FAILED, "MD5 of " + apk + " is not " + md5);
             return false;
         }

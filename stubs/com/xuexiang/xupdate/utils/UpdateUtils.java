@@ -7,16 +7,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.renlara.sdk.common.util.CryptogramUtils;
 import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public class UpdateUtils {
 
@@ -45,18 +40,7 @@ public class UpdateUtils {
     public static boolean isApkDownloaded(UpdateEntity entity) {
         String md5 = entity.getDownLoadEntity().getMd5();
         File apk = getApkFileByUpdateEntity(entity);
-        return md5 != null && !md5.isEmpty() && apk.exists() && md5.equalsIgnoreCase(getFileMD5(apk));
-    }
-
-    public static String getFileMD5(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) md.update(buf, 0, n);
-            return String.format("%032x", new BigInteger(1, md.digest()));
-        } catch (IOException | NoSuchAlgorithmException e) {
-            return "";
-        }
+        return md5 != null && !md5.isEmpty() && apk.exists() && md5.equalsIgnoreCase(CryptogramUtils.getFileMD5(apk));
     }
 
     public static boolean startActivity(Intent intent) {
