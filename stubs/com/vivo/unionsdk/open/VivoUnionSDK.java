@@ -1,7 +1,8 @@
 // Stand-in for the vivo union SDK (com.vivo.unionsdk.open.VivoUnionSDK), vivo's sign-in and billing service,
 // which cannot be had. Only the members the channel calls. Login answers the registered account callback with a
 // user made from the app id and package; payV2 is billing and answers unpaid (the cancel code) unless a test sets
-// `billing`; exit asks with a dialog; jumpTo, reportRoleInfo and reportOrderComplete keep what they were given.
+// `billing`; exit asks with a dialog; jumpTo and reportRoleInfo keep what they were given; reportOrderComplete
+// takes the reported orders off the missed list.
 package com.vivo.unionsdk.open;
 
 import android.app.Activity;

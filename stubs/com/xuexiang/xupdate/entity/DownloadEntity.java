@@ -5,7 +5,6 @@ public class DownloadEntity {
     String downloadUrl, md5;
     long size;
 
-    public String getDownloadUrl() { return downloadUrl; }
     public String getMd5() { return md5; }
     public long getSize() { return size; }
 }

@@ -29,7 +29,7 @@ import voicechat.VoiceChatService;
  * that initVoice registers.
  */
 public class VoiceSDK implements VoiceChatService.Listener {
-    public static final int NOT_RECORDING = 10, RECORD_FAIL = 11, IO_FAIL = 12;
+    public static final int NOT_RECORDING = 10, IO_FAIL = 12;
     private static VoiceSDK instance;
     private final VoiceChatService service = VoiceChatService.getInstance();
     private Activity activity;
