@@ -296,6 +296,8 @@ public class GameTest {
         assertEquals((byte) 0xFF, head[0]);
         assertEquals((byte) 0xD8, head[1]);
         assertTrue(shownMessage().contains("photoPath=" + jpg.getAbsolutePath()));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await("conch.platCallBack").contains("\"m\":\"saveScreenshot\",\"v\":1"));
         js("shareURL", "[1, \"t\", \"d\", \"http://127.0.0.1/x\"]");
         assertTrue(shownMessage().contains("url=http://127.0.0.1/x"));
         js("socialPlugin", "[\"{\\\"code\\\":2,\\\"url\\\":\\\"http://127.0.0.1/y\\\"}\"]");

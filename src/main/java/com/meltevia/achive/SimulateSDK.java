@@ -273,6 +273,7 @@ public class SimulateSDK {
         DialogFactory.showDialog(activity, "模拟社会化：" + socialParams.toString(), new DialogFactory.MsgCallback() {
             @Override
             public void confirm() {
+                SDKHelper.socialSuccess(socialParams.getCode());
             }
         });
     }

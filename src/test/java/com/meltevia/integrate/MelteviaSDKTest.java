@@ -111,9 +111,13 @@ public class MelteviaSDKTest {
         MelteviaSDK.onCreate(activity, null);
     }
 
-    /** Lets this test's HTTP threads answer before the next test resets the singletons they use. */
     @After
-    public void settle() throws InterruptedException {
+    public void tearDown() throws InterruptedException {
+        settle();
+    }
+
+    /** Lets this test's HTTP threads answer before the next test resets the singletons they use. */
+    static void settle() throws InterruptedException {
         for (int quiet = 0, i = 0; quiet < 10 && i < 200; i++) {
             int before = StubServer.log.size();
             Thread.sleep(50);

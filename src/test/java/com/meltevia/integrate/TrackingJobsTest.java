@@ -57,9 +57,7 @@ public class TrackingJobsTest {
     /** Lets the last uploads answer while this test's config is alive: the next test's reset clears it. */
     @After
     public void tearDown() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        StubServer.stop();
+        MelteviaSDKTest.settle();
     }
 
     @SuppressWarnings("unchecked")

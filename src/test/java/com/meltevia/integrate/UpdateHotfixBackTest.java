@@ -64,9 +64,7 @@ public class UpdateHotfixBackTest {
     /** Lets this test's last requests finish here, not in the next test after its reset. */
     @After
     public void tearDown() throws InterruptedException {
-        StubServer.stop();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        MelteviaSDKTest.settle();
     }
 
     private void await(BooleanSupplier done) {
