@@ -21,13 +21,6 @@ public class Road7WebChromeClient extends WebChromeClient {
         mOpenFileChooserCallBack = callBack;
     }
 
-    /** Called by WebViews before Android 5.0, which have no onShowFileChooser. */
-    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        if (mOpenFileChooserCallBack != null) {
-            mOpenFileChooserCallBack.openFileChooserCallBack(uploadMsg, acceptType);
-        }
-    }
-
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         if (mOpenFileChooserCallBack == null) {
