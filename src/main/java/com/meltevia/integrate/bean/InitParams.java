@@ -10,19 +10,16 @@ import com.meltevia.integrate.api.SDKMeltevia;
  * platform call uses the host and ids the game gave.
  */
 public class InitParams {
-    private final String host;
     private final String appId;
     private final String packageId;
 
     public InitParams() {
         SDKConfigData config = SDKMeltevia.getInstance().getSDKParams();
-        host = config == null ? null : config.getAbstractHost();
         appId = config == null ? null : config.getValue("appId");
         packageId = config == null ? null : config.getValue("packageId");
     }
 
     public InitParams(String host, String appId, String packageId) {
-        this.host = host;
         this.appId = appId;
         this.packageId = packageId;
         SDKConfigData config = SDKMeltevia.getInstance().getSDKParams();
@@ -31,10 +28,6 @@ public class InitParams {
             if (!TextUtils.isEmpty(appId)) config.put("appId", appId);
             if (!TextUtils.isEmpty(packageId)) config.put("packageId", packageId);
         }
-    }
-
-    public String getHost() {
-        return host;
     }
 
     public String getAppId() {
