@@ -13,16 +13,8 @@ public class CustomerServiceParam {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getUserId() {
         return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public RoleParams getRoleParams() {

@@ -36,10 +36,6 @@ public class FinishOrderParams {
         return roleId;
     }
 
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
-    }
-
     public String getGameOrderId() {
         return gameOrderId;
     }
@@ -56,16 +52,8 @@ public class FinishOrderParams {
         return productId;
     }
 
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
-
     public String getProductName() {
         return productName;
-    }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
     }
 
     public int getProductNum() {
@@ -86,10 +74,6 @@ public class FinishOrderParams {
 
     public String getGameExInfo() {
         return gameExInfo;
-    }
-
-    public void setGameExInfo(String gameExInfo) {
-        this.gameExInfo = gameExInfo;
     }
 
     public String getExt() {

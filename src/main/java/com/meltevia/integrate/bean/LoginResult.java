@@ -19,16 +19,8 @@ public class LoginResult {
     private String exInfo;
     private RealAuthInfo realAuthInfo;
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
-    }
-
-    public String getPackageId() {
-        return packageId;
     }
 
     public void setPackageId(String packageId) {
@@ -77,10 +69,6 @@ public class LoginResult {
 
     public void setExInfo(String exInfo) {
         this.exInfo = exInfo;
-    }
-
-    public RealAuthInfo getRealAuthInfo() {
-        return realAuthInfo;
     }
 
     public void setRealAuthInfo(RealAuthInfo realAuthInfo) {

@@ -17,10 +17,6 @@ public class SubmitExtraDataParams {
         return roleParams;
     }
 
-    public void setRoleParams(RoleParams roleParams) {
-        this.roleParams = roleParams;
-    }
-
     public String getExInfo() {
         return exInfo;
     }

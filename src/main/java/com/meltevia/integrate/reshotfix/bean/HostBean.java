@@ -7,10 +7,6 @@ public class HostBean {
     private String packageId;
     private String host;
 
-    public String getPackageId() {
-        return packageId;
-    }
-
     public String getHost() {
         return host;
     }
