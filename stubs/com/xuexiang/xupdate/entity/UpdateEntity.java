@@ -20,7 +20,6 @@ public class UpdateEntity {
 
     public boolean isHasUpdate() { return hasUpdate; }
     public boolean isForce() { return force; }
-    public int getVersionCode() { return versionCode; }
     public String getVersionName() { return versionName; }
     public String getUpdateContent() { return updateContent; }
     public String getDownloadUrl() { return download.downloadUrl; }
