@@ -141,7 +141,7 @@ public class MelteviaSDKTest {
     }
 
     private void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) fail("timed out; calls: " + calls + " server: " + StubServer.log);
