@@ -13,6 +13,7 @@ import com.meltevia.integrate.bean.LoginResult;
 import com.meltevia.integrate.bean.SDKConfigData;
 import com.meltevia.integrate.callback.GameInitCallBack;
 import com.meltevia.integrate.callback.GameLoginCallBack;
+import com.meltevia.integrate.callback.GameLogoutCallBack;
 import com.xuexiang.xupdate.XUpdate;
 import com.zyq.easypermission.EasyPermission;
 import com.zyq.easypermission.EasyPermissionHelper;
@@ -70,7 +71,7 @@ public class MainActivity extends Activity {
         mPingNetManager.startPing();
     }
 
-    /** Runs when the splash closes: init (after the privacy consent), then auto-login, account switch and voice. */
+    /** Runs when the splash closes: init (after the privacy consent), then auto-login, account switch, logout and voice. */
     public void initGameSDK() {
         GameApplication.initSDK(this, new GameInitCallBack() {
             @Override
@@ -78,6 +79,13 @@ public class MainActivity extends Activity {
                 Log.i("TAG_Wartune", "SDK初始化成功");
                 autoLogin();
                 GameApplication.switchListener(MainActivity.this, null);
+                // A channel's logout (vivo's account switch, a logout in its account screen): log in again.
+                MelteviaSDK.setLogoutCallback(new GameLogoutCallBack() {
+                    @Override
+                    public void logoutSuccessCallback() {
+                        autoLogin();
+                    }
+                });
                 GameApplication.initVoice(MainActivity.this, null);
             }
 

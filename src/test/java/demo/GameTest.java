@@ -227,12 +227,15 @@ public class GameTest {
     }
 
     @Test
-    public void showLoginGivesANewLoginAndAFailedAutoLoginTheNotLoggedInJson() throws Exception {
+    public void showLoginAndVivoLogoutGiveANewLoginAndAFailedAutoLoginTheNotLoggedInJson() throws Exception {
         String first = startGame();
         js("showLogin", "[]");
         String again = await("NativeChannel.nativeCallJs({\"appId\":\"1001\"");
         String token = StubServer.users.values().iterator().next().get("token");
         assertTrue(again.contains("\"token\":\"" + token + "\"") && !first.contains(token));
+        js("logout", "[]");
+        String switched = await("NativeChannel.nativeCallJs({\"appId\":\"1001\"");
+        assertFalse(switched.contains(token));
         MelteviaSDK.getData(act).put("abstractHost", "http://127.0.0.1:9");
         js("autoLogin", "[]");
         await("NativeChannel.nativeCallJs({\"appId\":-1,");

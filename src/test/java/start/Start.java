@@ -188,6 +188,12 @@ public class Start {
                     if (dialog != null) dialog.onBackPressed();
                     else top().onBackPressed();
                     break;
+                case "background":
+                    stack.get(stack.size() - 1).pause().stop();
+                    break;
+                case "foreground":
+                    stack.get(stack.size() - 1).restart().resume();
+                    break;
                 case "wait":
                     for (long left = Long.parseLong(arg); left > 0; left -= 50) {
                         Thread.sleep(Math.min(50, left));
