@@ -83,7 +83,7 @@ public class InitHelper {
         connectNet(activity, getAbstractInitUrl(), params);
     }
 
-    private void mergeMap(Map<String, Object> params) {
+    void mergeMap(Map<String, Object> params) {
         // 0 means Wi-Fi, 1 means any other connection.
         params.put("network", NetWorkUtils.isWifiConnect() ? 0 : 1);
         params.put("model", Build.MODEL);

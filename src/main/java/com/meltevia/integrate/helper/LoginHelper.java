@@ -1,6 +1,5 @@
 package com.meltevia.integrate.helper;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.meltevia.integrate.MelteviaState;
@@ -9,17 +8,12 @@ import com.meltevia.integrate.bean.LoginResult;
 import com.meltevia.integrate.bean.SDKConfigData;
 import com.meltevia.integrate.component.PocketUserComponent;
 import com.meltevia.integrate.network.HttpConnectionUtil;
-import com.renlara.sdk.common.util.AppUtils;
 import com.renlara.sdk.common.util.CryptogramUtils;
-import com.renlara.sdk.common.util.DateUtils;
-import com.renlara.sdk.common.util.DeviceUtils;
 import com.renlara.sdk.common.util.LogUtils;
-import com.renlara.sdk.common.util.NetWorkUtils;
 import com.renlara.sdk.data.config.Constants;
 
 import org.json.JSONObject;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,8 +22,7 @@ import java.util.Map;
  * (user add) and hands the platform's user to the game.
  */
 public class LoginHelper {
-    private static final String[] CONFIG_KEYS = {"appId", "packageId", "channelId", "sdkVersion", "sdkAbstractVersion",
-            "childChannelId", "childChannelName", "subChannelId", "subChannelName"};
+    private static final String[] CONFIG_KEYS = {"appId", "packageId", "channelId"};
     private static LoginHelper instance;
 
     public static LoginHelper getInstance() {
@@ -57,21 +50,8 @@ public class LoginHelper {
         params.put("channelToken", result.getToken());
         params.put("loginWay", result.getLoginWay());
         params.put("exInfo", result.getExInfo());
-        params.put("source", 1);
-        params.put("version", AppUtils.getVersionName());
-        params.put("network", NetWorkUtils.isWifiConnect() ? 0 : 1);
-        params.put("model", Build.MODEL);
-        params.put("brand", Build.BRAND);
-        params.put("manufacturer", Build.MANUFACTURER);
-        params.put("operatorOs", DeviceUtils.getOperatorOs());
-        params.put("deviceNo", DeviceUtils.getDeviceNo());
-        params.put("device", DeviceUtils.getDeviceInfo());
-        params.put("clientTime", DateUtils.getTimeStringFormat(new Date(), "yyyy-MM-dd HH:mm:ss"));
-        params.put("timestamp", System.currentTimeMillis());
-        params.put("packageName", AppUtils.getPackageName());
-        params.put("isp", NetWorkUtils.getNetOperator());
-        params.put("resolution", DeviceUtils.getResolution());
-        params.put("tz", DateUtils.getTz());
+        // The common block M as init sends it; its init sign is replaced below.
+        InitHelper.getInstance().mergeMap(params);
         String sign = "" + configData.getValue("appId") + configData.getValue("packageId") + configData.getValue("channelId")
                 + channelUserId + params.get("timestamp") + configData.getValue("appKey");
         params.put("sign", CryptogramUtils.encryptMD5(sign));
