@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,6 +28,7 @@ import android.widget.EditText;
 
 import com.meltevia.integrate.ComponentFactory;
 import com.meltevia.integrate.MelteviaSDK;
+import com.meltevia.integrate.SimulatedApp;
 import com.meltevia.integrate.bean.CustomerServiceParam;
 import com.renlara.library.WebViewActivity;
 import com.renlara.library.WebViewHelper;
@@ -140,16 +140,7 @@ public class GameTest {
     }
 
     private void waitUntil(BooleanSupplier done, String what) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) fail("no " + what + "; scripts: " + ConchJNI.scripts + " server: " + StubServer.log);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        SimulatedApp.await(done, 20000, () -> "no " + what + "; scripts: " + ConchJNI.scripts + " server: " + StubServer.log);
     }
 
     /** The next script, after those already awaited, that starts with prefix. */

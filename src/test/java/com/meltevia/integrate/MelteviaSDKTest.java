@@ -141,17 +141,7 @@ public class MelteviaSDKTest {
     }
 
     private void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) fail("timed out; calls: " + calls + " server: " + StubServer.log);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        SimulatedApp.await(done, 30000, () -> "calls: " + calls + " server: " + StubServer.log);
     }
 
     /** Waits for the call that starts with the prefix and returns it. */

@@ -1,6 +1,7 @@
 package com.meltevia.integrate;
 
 import android.content.Context;
+import android.os.Looper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -10,8 +11,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A game Application on the simulated channel (SDK_Channel "0"). Singletons outlive a test under
@@ -52,5 +58,19 @@ public class SimulatedApp extends MelteViaApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the main looper while other threads answer, until done holds; after millis the test fails with why. */
+    public static void await(BooleanSupplier done, long millis, Supplier<String> why) {
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean(); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) fail("timed out: " + why.get());
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -66,15 +66,7 @@ public class TrackingJobsTest {
     }
 
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out: " + StubServer.log, done.getAsBoolean());
+        SimulatedApp.await(done, 10000, () -> "server " + StubServer.log);
     }
 
     /** The value of the event of this name that the log center got, once it is there. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -68,16 +67,7 @@ public class UpdateHotfixBackTest {
     }
 
     private void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            if (System.currentTimeMillis() > end) fail("timed out; calls " + calls + " server " + StubServer.log);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        SimulatedApp.await(done, 20000, () -> "calls " + calls + " server " + StubServer.log);
     }
 
     private void initSDK() {

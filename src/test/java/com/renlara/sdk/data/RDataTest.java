@@ -1,7 +1,6 @@
 package com.renlara.sdk.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 
+import com.meltevia.integrate.SimulatedApp;
 import com.renlara.sdk.common.Road7CommonLib;
 import com.renlara.sdk.common.util.JsonUtils;
 import com.renlara.sdk.data.bean.ChannelInfo;
@@ -80,12 +80,8 @@ public class RDataTest {
         StubServer.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+    private static void await(BooleanSupplier condition) {
+        SimulatedApp.await(condition, 5000, () -> "server " + StubServer.log);
     }
 
     private static long sent(String eventName) {
