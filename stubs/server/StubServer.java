@@ -82,7 +82,7 @@ public final class StubServer {
     public static volatile byte[] apk;
     public static volatile int versionCode;
     public static volatile String versionName;
-    /** 0 no update, 3 optional, 4 forced (init's updateWay; the update check says 1 or 2). */
+    /** 0 no update, 3 optional, 4 forced (init's updateWay; the update check says 1 or 2); -1 sends no updateInfo. */
     public static volatile int updateWay;
 
     private static HttpServer server;
@@ -222,7 +222,7 @@ public final class StubServer {
             }
             JsonObject data = new JsonObject();
             data.add("configInfo", info);
-            data.add("updateInfo", update);
+            if (updateWay >= 0) data.add("updateInfo", update);
             answer = answer(200, "ok", data);
         }
         send(ex, 200, "text/plain", encrypt(answer.toString()).getBytes(StandardCharsets.UTF_8));

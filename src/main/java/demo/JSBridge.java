@@ -121,7 +121,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                ConchJNI.RunJS("NativeChannel.showAlert(\"" + msg + "\", " + what + ")");
+                ConchJNI.RunJS("NativeChannel.showAlert(" + JSONObject.quote(msg) + ", " + what + ")");
             }
         });
     }
@@ -462,9 +462,12 @@ public class JSBridge {
                 }
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     Intent sendIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     if (file.exists() && file.length() > 0) {
                         Uri uri = Uri.fromFile(file);
@@ -474,8 +477,10 @@ public class JSBridge {
                     Log.i("TAG_Wartune", "截图已经保存, path:" + file.getAbsolutePath());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 if (isShare == 1) {
@@ -773,12 +778,13 @@ public class JSBridge {
 
     public static void reload() {
         MainActivity.layaLoadFinished = false;
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
                 LayaConch5.GetInstance().game_plugin_onUrlRefresh();
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 200);
     }
 

@@ -259,10 +259,8 @@ public class NotchUtils {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//9.0
                                 rects = displayCutout.getBoundingRects();
                             }
-                            // Needs at least two bounding rects and uses the bottom edge of the
-                            // first as the height. With a single rect, notchHeight keeps its
-                            // previous value.
-                            if (rects != null && rects.size() > 1 && rects.get(0) != null) {
+                            // Uses the bottom edge of the first bounding rect as the height.
+                            if (rects != null && rects.size() > 0 && rects.get(0) != null) {
                                 notchHeight = rects.get(0).bottom;
                                 return notchHeight;
                             }

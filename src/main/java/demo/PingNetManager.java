@@ -63,10 +63,11 @@ public class PingNetManager {
                 while ((line = bufReader.readLine()) != null) {
                     if (line.contains("packet loss")) {
                         double lossRateTemp = 0.0;
-                        // Cuts from 10 characters after "received" up to and including "%". For
-                        // example, "4 received, 25% packet loss" gives "25%", which becomes 0.25
-                        // below. On a parse failure the value stays 0.0.
-                        String lossRate = line.substring(line.indexOf("received") + 10, line.indexOf("%") + 1);
+                        // Cuts the word that ends in "%". For example, "4 received, 25% packet
+                        // loss" gives "25%", and "0 received, +4 errors, 100% packet loss" gives
+                        // "100%", which become 0.25 and 1.0 below. On a parse failure the value
+                        // stays 0.0.
+                        String lossRate = line.substring(line.lastIndexOf(" ", line.indexOf("%")) + 1, line.indexOf("%") + 1);
                         Log.i("TAG_Wartune", "丢包率:"+lossRate);
                         try {
                             lossRate=lossRate.substring(0, lossRate.indexOf("%"));
@@ -95,6 +96,8 @@ public class PingNetManager {
                         }
                     }
                 }
+                bufReader.close();
+                process.destroy();
             }else {
                 Log.e("TAG_Wartune", "ping fail:process is null.");
             }

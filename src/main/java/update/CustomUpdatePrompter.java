@@ -83,6 +83,9 @@ public class CustomUpdatePrompter implements IUpdatePrompter {
 
                                         @Override
                                         public void onError(Throwable throwable) {
+                                            // the prompt comes back, to try again
+                                            HProgressDialogUtils.cancel();
+                                            showUpdatePrompt(updateEntity, updateProxy);
                                         }
                                     });
                                 } else {
@@ -186,6 +189,8 @@ public class CustomUpdatePrompter implements IUpdatePrompter {
 
                                 @Override
                                 public void onError(Throwable throwable) {
+                                    // the tips dialog stays open, to try again
+                                    HProgressDialogUtils.cancel();
                                 }
                             });
                         } else {

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -284,6 +285,9 @@ public class GameTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         String b64 = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+        // A save that fails shares nothing.
+        js("saveScreenshot", "[\"" + b64 + "\", \"none/s.jpg\", 1, 1, \"t\", \"d\"]");
+        assertFalse(shownMessage().contains("photoPath="));
         js("saveScreenshot", "[\"" + b64 + "\", \"s.jpg\", 1, 1, \"t\", \"d\"]");
         File jpg = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "sqh5/s.jpg");
         byte[] head = Files.readAllBytes(jpg.toPath());
@@ -390,6 +394,8 @@ public class GameTest {
 
         js("reload", "[]");
         waitUntil(() -> LayaConch5.GetInstance().reloads.size() == 1, "reload");
+        JSBridge.callJS_showAlert("say \"hi\"", 1);
+        assertEquals("NativeChannel.showAlert(\"say \\\"hi\\\"\", 1)", await("NativeChannel.showAlert("));
         js("showNetworkAlert", "[\"\"]");
         AlertDialog alert = alert();
         assertEquals("playTimeText", shadowOf(alert).getMessage().toString());
@@ -415,11 +421,25 @@ public class GameTest {
         assertFalse(ConchJNI.scripts.subList(mark, ConchJNI.scripts.size()).contains("NativeChannel.switchForeground()"));
     }
 
+    /** How many progress dialogs were shown, negative while one shows. */
+    private long progresses() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()) ? -1
+                : ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog).count();
+    }
+
     @Test
     public void updateCheckOffersTheNewerVersionAndDownloadsIt() throws Exception {
         StubServer.offerUpdate(2, "2.0", false);
         launch();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, "update dialog");
+        AlertDialog failed = alert();
+        // A download that fails closes its progress and offers the update again.
+        StubServer.stop();
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog() instanceof AlertDialog, "the offer again");
+        assertEquals(1, progresses());
+        StubServer.start();
+        StubServer.offerUpdate(2, "2.0", false);
         AlertDialog offer = alert();
         assertEquals("transition_current_scene", shadowOf(offer).getTitle().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -427,8 +447,16 @@ public class GameTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(StubServer.apk.length, new File(install.getData().getPath()).length());
-        assertEquals("layout_top", shadowOf(alert()).getMessage().toString());
+        AlertDialog tips = alert();
+        assertEquals("layout_top", shadowOf(tips).getMessage().toString());
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog));
+        // Downloading again from the tips fails: the progress closes and the tips stay.
+        new File(install.getData().getPath()).delete();
+        long shown = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.ProgressDialog).count();
+        StubServer.stop();
+        tips.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> progresses() > shown, "the progress closed");
+        assertTrue(tips.isShowing());
     }
 
     @Test
@@ -452,6 +480,12 @@ public class GameTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, StubServer.BASE + "/custom");
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:callJS('{\"appId\":\"stub-custom\",\"userId\":\"100001\",\"roleId\":\"r1\""));
+        // The page's upload, refused storage, is answered as cancelled.
+        Uri[][] chosen = {{Uri.EMPTY}};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, null);
+        screen.onRequestPermissionsResult(124, shadowOf(screen).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(chosen[0]);
         screen.findViewById(screen.getResources().getIdentifier("webview_close", "id", screen.getPackageName())).performClick();
         assertTrue(screen.isFinishing());
     }

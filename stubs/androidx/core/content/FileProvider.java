@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Stands in for androidx.core's FileProvider (an AAR on Google's repository, not on Maven
- * Central). It serves, read-only, files under the roots named in the provider's
+ * Central). getUriForFile names, and the provider serves read-only, files under the roots named in the provider's
  * android.support.FILE_PROVIDER_PATHS meta-data, as content://authority/root-name/relative-path.
  */
 public class FileProvider extends ContentProvider {
@@ -40,8 +40,36 @@ public class FileProvider extends ContentProvider {
         if (info.exported || !info.grantUriPermissions) {
             throw new SecurityException("FileProvider must not be exported and must grant uri permissions");
         }
+        roots.putAll(roots(context, info.authority));
+    }
+
+    /** The content URI of file under the longest root of the provider of this authority that holds it. */
+    public static Uri getUriForFile(Context context, String authority, File file) {
         try {
-            ProviderInfo meta = context.getPackageManager().resolveContentProvider(info.authority, PackageManager.GET_META_DATA);
+            String path = file.getCanonicalPath();
+            Map.Entry<String, File> best = null;
+            for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
+                String rootPath = root.getValue().getCanonicalPath();
+                if ((path + "/").startsWith(rootPath + "/")
+                        && (best == null || rootPath.length() > best.getValue().getCanonicalPath().length())) {
+                    best = root;
+                }
+            }
+            if (best == null) {
+                throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+            }
+            String rel = path.substring(Math.min(path.length(), best.getValue().getCanonicalPath().length() + 1));
+            return new Uri.Builder().scheme("content").authority(authority)
+                    .encodedPath(Uri.encode(best.getKey()) + "/" + Uri.encode(rel, "/")).build();
+        } catch (java.io.IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static Map<String, File> roots(Context context, String authority) {
+        Map<String, File> roots = new HashMap<>();
+        try {
+            ProviderInfo meta = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
             XmlResourceParser xml = meta.loadXmlMetaData(context.getPackageManager(), "android.support.FILE_PROVIDER_PATHS");
             while (xml != null && xml.next() != XmlPullParser.END_DOCUMENT) {
                 if (xml.getEventType() != XmlPullParser.START_TAG) {
@@ -58,6 +86,7 @@ public class FileProvider extends ContentProvider {
         } catch (Exception e) {
             throw new IllegalArgumentException("Failed to read FILE_PROVIDER_PATHS", e);
         }
+        return roots;
     }
 
     private File fileFor(Uri uri) throws FileNotFoundException {

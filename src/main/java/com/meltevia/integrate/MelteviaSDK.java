@@ -795,9 +795,9 @@ public class MelteviaSDK {
      * @param bundle    Bundle
      */
     public static void launchActivityOnCreate(Activity activity, Bundle bundle) {
-        // Both the activity and the bundle are required. Unlike onCreate(Activity, Bundle), a null
-        // bundle also skips the call.
-        if (activity != null && bundle != null) {
+        // A null activity skips the call, but a null bundle is forwarded, as happens on a first
+        // launch.
+        if (activity != null) {
             SDKMeltevia.getInstance().launchActivityOnCreate(activity, bundle);
         }
     }

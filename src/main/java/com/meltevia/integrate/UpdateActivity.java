@@ -54,7 +54,10 @@ public class UpdateActivity extends Activity {
         String updatePath = extras.getString("updatePath");
         String fileName = extras.getString("fileName");
         UpdateManager updateManager = new UpdateManager(this);
-        updateManager.showUpdateView(type, updatePath, fileName, data -> callBack.onResult(data));
+        updateManager.showUpdateView(type, updatePath, fileName, data -> {
+            // After the process was killed the system recreates this page without the callback.
+            if (callBack != null) callBack.onResult(data);
+        });
     }
 
     private Drawable getbackground() {

@@ -108,8 +108,8 @@ public class PermissionUtils2 {
             boolean isAllOk = true;
             switch (requestCode) {
                 case REQUEST_MUTIPLE_PERMISSION:
-                    // An empty result array skips this loop and counts as success, unlike the
-                    // single-permission case.
+                    // an interrupted request delivers an empty result array
+                    isAllOk = grantResults.length > 0;
                     for (int i : grantResults) {
                         if (i != PackageManager.PERMISSION_GRANTED) {
                             isAllOk = false;

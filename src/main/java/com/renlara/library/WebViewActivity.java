@@ -167,7 +167,7 @@ public class WebViewActivity extends Activity{
                    mUploadMsgs = filePathCallback;
                    try {
                        // Storage permission is asked first. The chooser opens only after it is
-                       // granted and only on API 21 and above.
+                       // granted and only on API 21 and above; a refusal answers the page at once.
                        PermissionUtils2.getInstance().requestPermission(WebViewActivity.this,
                                new String[]{
                                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -181,6 +181,12 @@ public class WebViewActivity extends Activity{
                                            Intent intent = fileChooserParams.createIntent();
                                            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,true);
                                            startActivityForResult(intent, REQUEST_SELECT_FILE_CODE);
+                                       }
+                                       else if (mUploadMsgs != null)
+                                       {
+                                           // refused: the page's request is answered as cancelled
+                                           mUploadMsgs.onReceiveValue(null);
+                                           mUploadMsgs = null;
                                        }
                                    }
                                });

@@ -6,7 +6,7 @@ import com.meltevia.integrate.bean.CustomerServiceParam;
 
 public class WebViewHelper  {
 
-  private static WebViewHelper instance;
+  private static volatile WebViewHelper instance;
   private CustomerServiceParam customerServiceParam;
   private Context context;
 
@@ -27,7 +27,7 @@ public class WebViewHelper  {
   public static WebViewHelper getInstance(Context context) {
     if (instance == null){
       synchronized(WebViewHelper.class){
-        instance = new WebViewHelper(context);
+        if (instance == null) instance = new WebViewHelper(context);
       }
     }
     return instance;

@@ -132,9 +132,9 @@ public class PocketDLifecycle extends ActivityListenerAdapter {
         if (sdkListenerManager == null) {
             return;
         }
-        // A single denied entry gives "1". An empty grantResults, which Android passes when the
-        // request is interrupted, leaves this true and reports "0".
-        boolean isAllGranted = true;
+        // A single denied entry gives "1", and so does an empty grantResults, which Android passes
+        // when the request is interrupted.
+        boolean isAllGranted = grantResults.length > 0;
         // 判断是否所有的权限都已经授予了
         for (int grant : grantResults) {
             if (grant == PackageManager.PERMISSION_DENIED) {

@@ -228,11 +228,17 @@ public class MelteviaSDKTest {
                 log.stream().filter(l -> l.startsWith("before") || l.startsWith("application")).map(l -> l.split("--")[0]).collect(Collectors.toList()));
         assertTrue(log.contains("SimulatePush.setAutoInit----autoInit:false"));
         assertTrue(log.contains("onCreate"));
+        // A first launch has no saved state, and still reaches the channel.
+        MelteviaSDK.launchActivityOnCreate(activity, null);
+        assertTrue(simulateLog().contains("launchActivityOnCreate"));
         // Tracked before consent, the start-up event goes out with the first event once analytics runs.
         init();
         await(() -> StubServer.log.contains("POST /log/logcenter/init -> 200"));
         MelteviaSDK.showLogin(activity);
         await(() -> (StubServer.events.toString() + StubServer.batches).contains("game_start_up"));
+        // A success carries the success code, 0.
+        assertTrue(StubServer.events.stream().anyMatch(e -> e.get("eventValue").contains("\"game_start_up\"")
+                && e.get("eventValue").contains("\"messageType\":0,")));
     }
 
     @Test

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.meltevia.integrate.callback.GameInitCallBack;
 import com.meltevia.integrate.choose.ChooseView;
+import com.meltevia.integrate.helper.InitHelper;
 import com.meltevia.integrate.reshotfix.ResHotfixManager;
 import com.renlara.sdk.common.util.SpUtils;
 import com.renlara.sqh5.R;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -108,6 +112,14 @@ public class UpdateHotfixBackTest {
 
     @Test
     public void offeredUpdateDownloadsTheApkInRanges() throws Exception {
+        // An earlier update's whole download, with its saved offsets, is not this update's APK.
+        String name = StubServer.config.get("channelName") + "_" + StubServer.config.get("advChannel") + ".apk";
+        File old = new File(activity.getFilesDir(), "MelteviaIntegrateSDK/download/" + name);
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), new byte[StubServer.apk.length]);
+        SharedPreferences.Editor offsets = activity.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
+        for (int i = 0; i < 5; i++) offsets.putInt("Thread" + i, StubServer.apk.length / 5 + (i == 4 ? 1 : 0));
+        offsets.commit();
         StubServer.offerUpdate(2, "2.0", true);
         initSDK();
         Activity update = updateScreen();
@@ -119,7 +131,9 @@ public class UpdateHotfixBackTest {
         assertTrue(calls.isEmpty());
         Intent install = shadowOf(update).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(StubServer.apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        assertEquals("content://com.renlara.sqh5.fileprovider/files/MelteviaIntegrateSDK/download/" + name, install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(StubServer.apk, Files.readAllBytes(old.toPath()));
         assertTrue(StubServer.log.stream().filter(l -> l.contains("/download/app.apk -> 206")).count() >= 5);
     }
 
@@ -134,6 +148,21 @@ public class UpdateHotfixBackTest {
         assertEquals("[initSuccess]", calls.toString());
         assertTrue(update.isFinishing());
         assertFalse(StubServer.log.stream().anyMatch(l -> l.contains("/download/app.apk")));
+        // The system recreates the page after the process was killed: no callback, and no crash.
+        ReflectionHelpers.setStaticField(UpdateActivity.class, "callBack", null);
+        Activity recreated = Robolectric.buildActivity(UpdateActivity.class, update.getIntent()).setup().get();
+        touch(choice(), "logout_back_cancel");
+        assertTrue(recreated.isFinishing());
+        assertTrue(InitHelper.compile("1.10", "1.9"));
+        assertFalse(InitHelper.compile("1.0.0", "1.0"));
+    }
+
+    @Test
+    public void aReplyWithoutUpdateInfoFinishesInit() {
+        StubServer.updateWay = -1;
+        initSDK();
+        await(() -> !calls.isEmpty());
+        assertEquals("[initSuccess]", calls.toString());
     }
 
     @Test
@@ -141,10 +170,14 @@ public class UpdateHotfixBackTest {
         File stale = new File(activity.getFilesDir(), "host.json");
         Files.write(stale.toPath(), "{\"packages\":[]}".getBytes(StandardCharsets.UTF_8));
         SpUtils.putString(ResHotfixManager.KEY_LOCAL_HOST_FILE_PATH, stale.getAbsolutePath());
+        // The default entry (package 0) comes first, and serves only packages with no entry of their own.
+        StubServer.hostJson = "{\"packages\":[{\"packageId\":\"0\",\"host\":\"http://127.0.0.1:9\"},"
+                + "{\"packageId\":\"2001\",\"host\":\"" + StubServer.BASE + "\"}]}";
         initSDK();
         await(() -> calls.contains("initSuccess") && StubServer.log.stream().anyMatch(l -> l.contains("host.json -> 200")));
         await(() -> ResHotfixManager.getInstance().readHotfixRes("2001") != null);
         assertEquals(StubServer.BASE, ResHotfixManager.getInstance().readHotfixRes("2001").getHost());
+        assertEquals("http://127.0.0.1:9", ResHotfixManager.getInstance().readHotfixRes("2002").getHost());
     }
 
     @Test

@@ -154,6 +154,7 @@ public class InitHelper {
             public void onComplete(final String msg) {
                 SDKMeltevia.getInstance().runOnUIThread(() -> {
                     LogUtils.d(msg);
+                    count = 0;
                     parse(activity, msg);
                 });
             }
@@ -161,7 +162,7 @@ public class InitHelper {
     }
 
     /**
-     * Shared across calls. It is reset only when retries run out, not after a success.
+     * Shared across calls. It is reset when retries run out and after an answer.
      */
     private int count = 0;
 
@@ -196,8 +197,8 @@ public class InitHelper {
 
                 updateSDKConfigData(newConfigData);
                 updateInvalidDeviceList(newConfigData.getValue("illegalDevices"));
-                // Runs before onSuccess. A non-JSON updateInfo throws and lands in the catch as a
-                // failure.
+                // Runs before onSuccess. A missing updateInfo offers no update; a non-JSON one throws
+                // and lands in the catch as a failure.
                 // With the update screen shown, init finishes from there (cancel on way 3).
                 if (!updateApp(activity, data)) {
                     callBack.onSuccess(null);
@@ -260,9 +261,8 @@ public class InitHelper {
     //    更新无效设备列表
     private void updateInvalidDeviceList(String illegalDevices) {
         LogUtils.i("更新无效设备列表：" + illegalDevices);
-        // Only comma-separated values are applied. Empty or comma-free values leave the device
-        // list unchanged.
-        if (TextUtils.isEmpty(illegalDevices) || !illegalDevices.contains(",")) return;
+        // Comma-separated values; an empty value leaves the device list unchanged.
+        if (TextUtils.isEmpty(illegalDevices)) return;
         List<String> deviceList = Arrays.asList(illegalDevices.split(","));
         DeviceUtils.updateInvalidDeviceList(deviceList);
     }
@@ -309,6 +309,7 @@ public class InitHelper {
     private boolean updateApp(Activity activity, JSONObject data) throws JSONException {
 
         String updateInfo = data.optString("updateInfo");
+        if (TextUtils.isEmpty(updateInfo)) return false;
 
         JSONObject jsonObject = new JSONObject(updateInfo);
 
@@ -347,15 +348,19 @@ public class InitHelper {
 
 
     /**
-     * Plain lexicographic string comparison. "2.0" vs "1.9" gives true, while "1.10" vs "1.9"
-     * gives false because '1' < '9'.
+     * Compares the dot-separated parts in turn, numerically where both are numbers, so "1.10" is
+     * newer than "1.9". A missing part counts as 0.
      */
     public static boolean compile(String serVer, String currentVer) {
-        if (serVer.compareTo(currentVer) > 0) {
-            return true;
-        } else {
-            return false;
+        String[] ser = serVer.split("\\."), current = currentVer.split("\\.");
+        for (int i = 0; i < Math.max(ser.length, current.length); i++) {
+            String s = i < ser.length ? ser[i] : "0", c = i < current.length ? current[i] : "0";
+            int diff = s.matches("\\d+") && c.matches("\\d+") ? new java.math.BigInteger(s).compareTo(new java.math.BigInteger(c)) : s.compareTo(c);
+            if (diff != 0) {
+                return diff > 0;
+            }
         }
+        return false;
     }
 
     /**

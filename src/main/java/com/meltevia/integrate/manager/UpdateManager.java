@@ -130,7 +130,7 @@ public class UpdateManager {
     private void downloadApk(final String url, String fileName) {
         activity.runOnUiThread(this::showDownloadDialog);
         download = new FileDownload(activity);
-        download.download(url, "update_temp.apk", (progress, speed) -> {
+        download.download(url, fileName, (progress, speed) -> {
             mTextView.setText(progress + "%");
             mProgress.setProgress(progress);
             if (progress == 100) {

@@ -5,11 +5,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+
+import androidx.core.content.FileProvider;
 
 import com.meltevia.integrate.callback.DownloadCallBack;
 
@@ -45,14 +46,17 @@ public class FileDownload {
 		preferences = activity.getSharedPreferences(fileName,Context.MODE_PRIVATE);
 		editor = preferences.edit();
 		
-		//创建文件
-		dowloadDir = getSDCardPath()+"/MelteviaIntegrateSDK/download/";
+		//创建文件, in the app's private storage so that no other app can replace the APK
+		dowloadDir = activity.getFilesDir()+"/MelteviaIntegrateSDK/download/";
 		File fDir = new File(dowloadDir);
 		if(!fDir.exists())
 			fDir.mkdirs();
 		File downLoadFile = new File(dowloadDir,fileName); 
-		if(!downLoadFile.exists()){
+		// saved offsets belong to the URL they were downloaded from: another URL starts afresh
+		if(!downLoadFile.exists() || !downloadUrl.equals(preferences.getString("url", null))){
 			clearData();
+			downLoadFile.delete();
+			commitString("url", downloadUrl);
 		}
 		
 		int downloadTN = 5;
@@ -104,8 +108,8 @@ public class FileDownload {
 	        return;
 	    }
 	    Intent i = new Intent(Intent.ACTION_VIEW);
-	    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    i.setDataAndType(Uri.parse("file://" + apkfile.toString()),"application/vnd.android.package-archive");
+	    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+	    i.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apkfile),"application/vnd.android.package-archive");
 	    activity.startActivity(i);
 	    android.os.Process.killProcess(android.os.Process.myPid());
 	}
@@ -211,6 +215,10 @@ public class FileDownload {
 	            }  
 	            
 	        } catch (Exception e){
+	            // the threads of this try stop before the download starts again from the saved offsets
+	            for(FileDownloadThread fd:fds){
+	            	if(fd != null) fd.setStoped();
+	            }
 	            download(downloadUrl, fileName, callBack);
 	        }
 		}

@@ -114,6 +114,7 @@ public class ResHotfixManager {
             JSONArray packageArray = hotFixJsonObj.getJSONArray(KEY_PACKAGES);
             LogUtils.d(LOG_TAG, "packageID = " + packageID);
             LogUtils.d(LOG_TAG, packageArray.toString());
+            HostBean defaultHostBean = null;
             if (packageArray.length() > 0) {
                 for (int i = 0; i < packageArray.length(); i++) {
                     // 获取当前包支持的配置
@@ -124,14 +125,14 @@ public class ResHotfixManager {
                         LogUtils.d(LOG_TAG, JsonUtils.toJson(hostBean));
                         return hostBean;
                     }
-                    // 包ID为0的配置
-                    else if ("0".equals(jsonObject.getString(KEY_PACKAGE_ID))) {
-                        HostBean hostBean = JsonUtils.fromJson(jsonObject.toString(), HostBean.class);
-                        LogUtils.d(LOG_TAG, JsonUtils.toJson(hostBean));
-                        return hostBean;
+                    // 包ID为0的配置, used only when no entry matches packageID
+                    else if ("0".equals(jsonObject.getString(KEY_PACKAGE_ID)) && defaultHostBean == null) {
+                        defaultHostBean = JsonUtils.fromJson(jsonObject.toString(), HostBean.class);
+                        LogUtils.d(LOG_TAG, JsonUtils.toJson(defaultHostBean));
                     }
                 }
             }
+            return defaultHostBean;
         } catch (Exception e) {
             LogUtils.e(LOG_TAG, "热更文件解析异常!" + e);
         }

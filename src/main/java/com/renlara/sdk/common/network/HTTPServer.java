@@ -133,6 +133,8 @@ public class HTTPServer {
 
         String responseBody = executeRequest(request, connection);
         ThreadManager.getInstance().runOnUIThread(() -> {
+            // Done: the entry goes, unless a newer request to the same URL has replaced it.
+            connectionHashMap.remove(url, connection);
             // Checked after the response has arrived, so a cancelled request gets no callback even
             // if the body was received.
             if (request.isCancel()) {

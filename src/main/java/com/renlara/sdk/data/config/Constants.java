@@ -98,7 +98,7 @@ public final class Constants {
      * 成功的附加map
      */
     public static Map<String, Object> getSuccessExtraMap() {
-        return getExtraMap(SUCCESS_STATE, ERROR_CODE_1, "success");
+        return getExtraMap(SUCCESS_STATE, ERROR_CODE_0, "success");
     }
 
     /**
