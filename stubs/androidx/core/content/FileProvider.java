@@ -23,8 +23,9 @@ import java.util.Map;
 
 /**
  * Stands in for androidx.core's FileProvider (an AAR on Google's repository, not on Maven
- * Central). getUriForFile names, and the provider serves read-only, files under the roots named in the provider's
- * android.support.FILE_PROVIDER_PATHS meta-data, as content://authority/root-name/relative-path.
+ * Central). getUriForFile names, and the provider serves read-only, files under the roots named
+ * in the provider's android.support.FILE_PROVIDER_PATHS meta-data, as
+ * content://authority/root-name/relative-path.
  */
 public class FileProvider extends ContentProvider {
     private final Map<String, File> roots = new HashMap<>();
@@ -47,20 +48,20 @@ public class FileProvider extends ContentProvider {
     public static Uri getUriForFile(Context context, String authority, File file) {
         try {
             String path = file.getCanonicalPath();
-            Map.Entry<String, File> best = null;
+            String bestName = null, bestPath = "";
             for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
                 String rootPath = root.getValue().getCanonicalPath();
-                if ((path + "/").startsWith(rootPath + "/")
-                        && (best == null || rootPath.length() > best.getValue().getCanonicalPath().length())) {
-                    best = root;
+                if ((path + "/").startsWith(rootPath + "/") && (bestName == null || rootPath.length() > bestPath.length())) {
+                    bestName = root.getKey();
+                    bestPath = rootPath;
                 }
             }
-            if (best == null) {
+            if (bestName == null) {
                 throw new IllegalArgumentException("Failed to find configured root that contains " + path);
             }
-            String rel = path.substring(Math.min(path.length(), best.getValue().getCanonicalPath().length() + 1));
+            String rel = path.substring(Math.min(path.length(), bestPath.length() + 1));
             return new Uri.Builder().scheme("content").authority(authority)
-                    .encodedPath(Uri.encode(best.getKey()) + "/" + Uri.encode(rel, "/")).build();
+                    .encodedPath(Uri.encode(bestName) + "/" + Uri.encode(rel, "/")).build();
         } catch (java.io.IOException e) {
             throw new IllegalArgumentException(e);
         }
