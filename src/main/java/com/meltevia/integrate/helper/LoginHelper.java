@@ -50,7 +50,7 @@ public class LoginHelper {
         params.put("channelToken", result.getToken());
         params.put("loginWay", result.getLoginWay());
         params.put("exInfo", result.getExInfo());
-        // The common block M as init sends it; its init sign is replaced below.
+        // The common block as init sends it; its init sign is replaced below.
         InitHelper.getInstance().mergeMap(params);
         String sign = "" + configData.getValue("appId") + configData.getValue("packageId") + configData.getValue("channelId")
                 + channelUserId + params.get("timestamp") + configData.getValue("appKey");
