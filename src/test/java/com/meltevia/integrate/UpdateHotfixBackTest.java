@@ -153,8 +153,8 @@ public class UpdateHotfixBackTest {
         Activity recreated = Robolectric.buildActivity(UpdateActivity.class, update.getIntent()).setup().get();
         touch(choice(), "logout_back_cancel");
         assertTrue(recreated.isFinishing());
-        assertTrue(InitHelper.compile("1.10", "1.9"));
-        assertFalse(InitHelper.compile("1.0.0", "1.0"));
+        assertTrue(InitHelper.isNewerVersion("1.10", "1.9"));
+        assertFalse(InitHelper.isNewerVersion("1.0.0", "1.0"));
     }
 
     @Test

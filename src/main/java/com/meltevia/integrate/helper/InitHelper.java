@@ -324,7 +324,7 @@ public class InitHelper {
         switch (updateWay) {
             case 3:
             case 4:
-                boolean isCompile = compile(versionName, versionCode);
+                boolean isCompile = isNewerVersion(versionName, versionCode);
                 if (isCompile) {
                     startUpdate(activity, updateWay, updatePath, name);
                     return true;
@@ -351,7 +351,7 @@ public class InitHelper {
      * Compares the dot-separated parts in turn, numerically where both are numbers, so "1.10" is
      * newer than "1.9". A missing part counts as 0.
      */
-    public static boolean compile(String serVer, String currentVer) {
+    public static boolean isNewerVersion(String serVer, String currentVer) {
         String[] ser = serVer.split("\\."), current = currentVer.split("\\.");
         for (int i = 0; i < Math.max(ser.length, current.length); i++) {
             String s = i < ser.length ? ser[i] : "0", c = i < current.length ? current[i] : "0";
