@@ -317,14 +317,14 @@ public class InitHelper {
         int updateWay = jsonObject.optInt("updateWay");
         String updatePath = jsonObject.optString("updatePath");
         String versionName = jsonObject.optString("versionName");
-        String versionCode = AppUtils.getVersionName();
+        String currentVersionName = AppUtils.getVersionName();
         // File name is channelName_advChannel.apk, for example "cn" and "ad" give "cn_ad.apk".
         String name = configData.getValue("channelName") + "_" + configData.getValue("advChannel") + ".apk";
 
         switch (updateWay) {
             case 3:
             case 4:
-                boolean isCompile = isNewerVersion(versionName, versionCode);
+                boolean isCompile = isNewerVersion(versionName, currentVersionName);
                 if (isCompile) {
                     startUpdate(activity, updateWay, updatePath, name);
                     return true;
