@@ -324,8 +324,7 @@ public class InitHelper {
         switch (updateWay) {
             case 3:
             case 4:
-                boolean isCompile = isNewerVersion(versionName, currentVersionName);
-                if (isCompile) {
+                if (isNewerVersion(versionName, currentVersionName)) {
                     startUpdate(activity, updateWay, updatePath, name);
                     return true;
                 }
