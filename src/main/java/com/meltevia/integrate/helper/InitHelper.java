@@ -139,14 +139,14 @@ public class InitHelper {
      * Results are handled on the UI thread. Retries reuse the same params map, so timestamp and
      * sign stay as first computed.
      */
-    private void connectNet(Activity activity, final String urlSb, final Map<String, Object> params) {
-        LogUtils.d("abstract init url:" + urlSb);
-        HttpConnectionUtil.asyncConnect(urlSb, params, HttpConnectionUtil.HttpMethod.POST, new HttpConnectionUtil.HttpConnectionCallback() {
+    private void connectNet(Activity activity, final String url, final Map<String, Object> params) {
+        LogUtils.d("abstract init url:" + url);
+        HttpConnectionUtil.asyncConnect(url, params, HttpConnectionUtil.HttpMethod.POST, new HttpConnectionUtil.HttpConnectionCallback() {
             @Override
             public void onFault(final String e) {
                 SDKMeltevia.getInstance().runOnUIThread(() -> {
                     LogUtils.e("Integrate SDK init Fail msg:" + e);
-                    retryConnect(activity, urlSb, params, e);
+                    retryConnect(activity, url, params, e);
                 });
             }
 
@@ -166,12 +166,12 @@ public class InitHelper {
      */
     private int count = 0;
 
-    private void retryConnect(Activity activity, String urlSb, Map<String, Object> params, String e) {
+    private void retryConnect(Activity activity, String url, Map<String, Object> params, String e) {
         // Up to 10 immediate retries after the first attempt, so at most 11 requests, before
         // failing with 111101.
         if (count < 10) {
             ++count;
-            connectNet(activity, urlSb, params);
+            connectNet(activity, url, params);
         } else {
             count = 0;
             failMap = Constants.getFailExtraMap(7, e);
