@@ -423,14 +423,14 @@ public class PayHelper {
     }
 
     private Map<String, Object> mergeChannelExtra(Map<String, Object> payParams) {
-        Map<String, Object> loginParams = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // 传入为空时按空map处理
         if (payParams == null) {
             payParams = new HashMap<>();
         }
         String configChannelExInfo = configData.getValue("channelExInfo");
         if (TextUtils.isEmpty(configChannelExInfo) && payParams.isEmpty()) {
-            return loginParams;
+            return params;
         }
 
         try {
@@ -444,12 +444,12 @@ public class PayHelper {
             for (Map.Entry<String, Object> entry : entries) {
                 channelExInfoJson.put(entry.getKey(), entry.getValue());
             }
-            loginParams.put("channelExInfo", channelExInfoJson.toString());
+            params.put("channelExInfo", channelExInfoJson.toString());
         } catch (Exception e) { // 异常保护
             LogUtils.e("mergeChannelExtra error," + e.getMessage());
-            return loginParams;
+            return params;
         }
-        return loginParams;
+        return params;
     }
 
     /**
