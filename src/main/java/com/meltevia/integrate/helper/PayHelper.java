@@ -456,29 +456,29 @@ public class PayHelper {
      * 获取支付的请求地址
      */
     private String getPayUrl() {
-        String parm1 = "/client/abstract/orderAdd";
-        String parm2 = "/order-abstract/abstract/order/add/v1";
+        String legacyOrderPath = "/client/abstract/orderAdd";
+        String abstractOrderPath = "/order-abstract/abstract/order/add/v1";
         String sdkVersion = configData.getValue("sdkAbstractVersion");
         StringBuilder stringBuffer = new StringBuilder(configData.getAbstractHost());
         if (sdkVersion == null) {
-            stringBuffer.append(parm1);
+            stringBuffer.append(legacyOrderPath);
             return stringBuffer.toString();
         }
         int length = sdkVersion.length();
         if (length == 0) {
-            stringBuffer.append(parm1);
+            stringBuffer.append(legacyOrderPath);
             return stringBuffer.toString();
         }
         try {
             int versionCode = Integer.parseInt(sdkVersion.substring(0, 1));
             if (versionCode > 1) {
-                stringBuffer.append(parm2);
+                stringBuffer.append(abstractOrderPath);
             } else {
-                stringBuffer.append(parm1);
+                stringBuffer.append(legacyOrderPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            stringBuffer.append(parm1);
+            stringBuffer.append(legacyOrderPath);
         }
         return stringBuffer.toString();
     }
