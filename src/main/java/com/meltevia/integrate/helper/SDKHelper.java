@@ -560,11 +560,11 @@ public class SDKHelper {
         });
     }
 
-    public static void talkOnMemberChange(String channelId, TalkMemberChange[] changeList, boolean b) {
+    public static void talkOnMemberChange(String channelId, TalkMemberChange[] changeList, boolean isUpdate) {
         SDKMeltevia.getInstance().runOnUIThread(() -> {
             Log.e("PocketSDK", "talkOnMemberChange");
             if (SDKListenerManager.getInstance().getGameTalkCallBack() != null) {
-                SDKListenerManager.getInstance().getGameTalkCallBack().onMemberChange(channelId, changeList, b);
+                SDKListenerManager.getInstance().getGameTalkCallBack().onMemberChange(channelId, changeList, isUpdate);
             } else {
                 LogUtils.e("SDKListenerManager.getInstance().getGameTalkCallBack() == null");
             }
