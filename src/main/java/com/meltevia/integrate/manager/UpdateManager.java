@@ -114,8 +114,8 @@ public class UpdateManager {
         LayoutInflater inflater2 = LayoutInflater.from(activity);
         View view = inflater2.inflate(ResourceUtils.getLayoutId(activity, "softupdate_progress"), null);
         mDownloadDialog.setContentView(view);
-        mProgress = (ProgressBar) view.findViewById(ResourceUtils.getId(activity, "update_progress"));
-        mTextView = (TextView) view.findViewById(ResourceUtils.getId(activity, "txt_progress"));
+        mProgress = view.findViewById(ResourceUtils.getId(activity, "update_progress"));
+        mTextView = view.findViewById(ResourceUtils.getId(activity, "txt_progress"));
         //设置对话框标题
         mDownloadDialog.setTitle(activity.getString(ResourceUtils.getStringId(activity, "update_doing")));
         mTextView.setText("0%");
