@@ -111,8 +111,8 @@ public class UpdateManager {
         // 构造软件下载对话框
         mDownloadDialog = new Dialog(activity, ResourceUtils.getStyleId(activity, "Dialog_Fullscreen"));
         // 给下载对话框增加进度条
-        LayoutInflater inflater2 = LayoutInflater.from(activity);
-        View view = inflater2.inflate(ResourceUtils.getLayoutId(activity, "softupdate_progress"), null);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        View view = inflater.inflate(ResourceUtils.getLayoutId(activity, "softupdate_progress"), null);
         mDownloadDialog.setContentView(view);
         mProgress = view.findViewById(ResourceUtils.getId(activity, "update_progress"));
         mTextView = view.findViewById(ResourceUtils.getId(activity, "txt_progress"));
