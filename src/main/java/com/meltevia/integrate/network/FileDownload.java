@@ -174,9 +174,9 @@ public class FileDownload {
 	            
 	            long end = 0;
 	        	long start = System.currentTimeMillis();//返回当前的系统时间（单位毫秒）
-	            boolean flag = false;
-	            while(!flag && !isPasue()){
-	                flag = true; 
+	            boolean allFinished = false;
+	            while(!allFinished && !isPasue()){
+	                allFinished = true; 
 	                
 	                downloadedSize = 0;
 	                for (int i = 0; i < fds.length; i++) {
@@ -185,7 +185,7 @@ public class FileDownload {
 						
 	                    if (fds[i].isStoped()) throw new Exception("下载失败!");
 	                    if (!fds[i].isFinished()) {
-	                        flag = false;
+	                        allFinished = false;
 	                    }
 	                }
 
