@@ -147,7 +147,7 @@ public class VoiceSDK implements VoiceChatService.Listener {
             int code;
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(remoteUrl).openConnection();
-                code = conn.getResponseCode() == 200 ? 0 : conn.getResponseCode();
+                code = conn.getResponseCode() == HttpURLConnection.HTTP_OK ? 0 : conn.getResponseCode();
                 if (code == 0) {
                     try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(localRawAsset)) {
                         byte[] buf = new byte[8192];
