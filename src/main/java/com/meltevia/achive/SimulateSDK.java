@@ -36,7 +36,7 @@ public class SimulateSDK {
     private static final String SHARE_PREF_NAME = "r7_simulate_data";
     private static final String test_user_id_key = "r7_test_user_id";
     private static final String test_user_token_key = "r7_test_token";
-    private static final String test_user_exit_info_key = "r7_test_exinfo";
+    private static final String test_user_ex_info_key = "r7_test_exinfo";
     private static final String test_user_login_way_key = "r7_test_login_way";
 
     private SimulateSDK(){
@@ -71,7 +71,7 @@ public class SimulateSDK {
             loginResult.setLoginWay(data.getInt(test_user_login_way_key,0));
             loginResult.setUserId(data.getString(test_user_id_key,""));
             loginResult.setToken(data.getString(test_user_token_key,""));
-            loginResult.setExInfo(data.getString(test_user_exit_info_key,""));
+            loginResult.setExInfo(data.getString(test_user_ex_info_key,""));
 
             RealAuthInfo realAuthInfo = new RealAuthInfo();
             // The real-name info is fixed whatever was stored: authenticated, age 17, range 4, not
@@ -107,7 +107,7 @@ public class SimulateSDK {
             public void confirm(String account,String password, String age) {
                 LoginResult loginResult=new LoginResult();
                 // Stays null if building the JSON fails, and that null is passed on and stored.
-                String exitInfor = null;
+                String exInfo = null;
                 try {
                     JSONObject jsonExInfo = new JSONObject();
                     // An empty or non-digit age becomes "0". In exInfo, isAdult is 1 under 18 and
@@ -124,7 +124,7 @@ public class SimulateSDK {
                     } else {
                         jsonExInfo.put("verified", 0);//实名状态，0：未实名，200：已实名
                     }
-                    exitInfor = jsonExInfo.toString();
+                    exInfo = jsonExInfo.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -134,7 +134,7 @@ public class SimulateSDK {
                 loginResult.setUserId(account);
                 loginResult.setToken(password);
                 loginResult.setChannelUserId(account);
-                loginResult.setExInfo(exitInfor);
+                loginResult.setExInfo(exInfo);
                 // This info does not depend on the typed age; it always reports age 17 and not
                 // adult.
                 RealAuthInfo realAuthInfo2 = new RealAuthInfo();
@@ -153,7 +153,7 @@ public class SimulateSDK {
                 SharedPreferences.Editor editor = data.edit();
                 editor.putString(test_user_id_key, account);
                 editor.putString(test_user_token_key, password);
-                editor.putString(test_user_exit_info_key, loginResult.getExInfo());
+                editor.putString(test_user_ex_info_key, loginResult.getExInfo());
                 editor.putInt(test_user_login_way_key, loginWay);
                 // apply() writes in the background, so the file may not be updated yet when this
                 // returns.
