@@ -137,13 +137,13 @@ public class SimulateSDK {
                 loginResult.setExInfo(exInfo);
                 // This info does not depend on the typed age; it always reports age 17 and not
                 // adult.
-                RealAuthInfo realAuthInfo2 = new RealAuthInfo();
-                realAuthInfo2.setIsAuth(1);//是否实名
-                realAuthInfo2.setAge(17);//年龄
-                realAuthInfo2.setAgeRange(4);//所属年龄段
-                realAuthInfo2.setBirthday("20030101");//字符串,格式"yyyyMMdd"，例如：19850630
-                realAuthInfo2.setIsAdult(0);//是否为成年人,0：未成年，1：成年人
-                loginResult.setRealAuthInfo(realAuthInfo2);
+                RealAuthInfo realAuthInfo = new RealAuthInfo();
+                realAuthInfo.setIsAuth(1);//是否实名
+                realAuthInfo.setAge(17);//年龄
+                realAuthInfo.setAgeRange(4);//所属年龄段
+                realAuthInfo.setBirthday("20030101");//字符串,格式"yyyyMMdd"，例如：19850630
+                realAuthInfo.setIsAdult(0);//是否为成年人,0：未成年，1：成年人
+                loginResult.setRealAuthInfo(realAuthInfo);
 
                 // Success is reported before the record is saved. The saved values are what the
                 // next login() reuses.
