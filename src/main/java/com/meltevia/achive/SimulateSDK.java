@@ -303,7 +303,7 @@ public class SimulateSDK {
     /**
      * The context is not used; everything is logged at error level under the tag "simulate".
      */
-    private void log(Context activity,String string){
+    private void log(Context context,String string){
         Log.e("simulate",string);
     }
 
@@ -341,8 +341,8 @@ public class SimulateSDK {
         log(activity,"onDestroy");
 
     };
-    public void activityAttachBaseContext(Context activity) {
-        log(activity ,"activityAttachBaseContext");
+    public void activityAttachBaseContext(Context context) {
+        log(context ,"activityAttachBaseContext");
     }
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data){
         log(activity,"onActivityResult--requestCode="+requestCode+"--resultCode="+resultCode+"--data="+data);
@@ -350,8 +350,8 @@ public class SimulateSDK {
 
 
 
-    public void applicationOnCreate(Application activity){
-        log(activity,"applicationOnCreate");
+    public void applicationOnCreate(Application application){
+        log(application,"applicationOnCreate");
 
     };
     public void beforeAttachBaseContext(Context context){
