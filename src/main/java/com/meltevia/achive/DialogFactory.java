@@ -21,7 +21,7 @@ public class DialogFactory {
 		void confirm(String name, String password);
 	}
 
-	public interface EditCallBack2 {
+	public interface EditWithAgeCallback {
 		void confirm(String account,String password,String age);
 		void cancel();
 	}
@@ -146,7 +146,7 @@ public class DialogFactory {
 	/**
 	 * 账号、密码、年龄输入弹窗；输入为空时不关闭弹窗
 	 */
-	public static void showDialog(final Activity context, final String title , final EditCallBack2 callback){
+	public static void showDialog(final Activity context, final String title , final EditWithAgeCallback callback){
 		context.runOnUiThread(()->{
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(title);

@@ -102,7 +102,7 @@ public class SimulateSDK {
         if (toSwitch){
             SDKHelper.doSwitch(false);
         }
-        DialogFactory.showDialog(activity, title, new DialogFactory.EditCallBack2() {
+        DialogFactory.showDialog(activity, title, new DialogFactory.EditWithAgeCallback() {
             @Override
             public void confirm(String account,String password, String age) {
                 LoginResult loginResult=new LoginResult();
