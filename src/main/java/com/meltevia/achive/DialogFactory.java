@@ -206,8 +206,8 @@ public class DialogFactory {
 	 */
 	private static LinearLayout createLogin(Context context){
 		LinearLayout linearLayout=new LinearLayout(context);
-		LinearLayout.LayoutParams lp1 =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		linearLayout.setLayoutParams(lp1);
+		LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		linearLayout.setLayoutParams(layoutParams);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.addView(createEdit(context,1,"请输入账号"));
 		linearLayout.addView(createEdit(context,2,"请输入密码"));
@@ -222,8 +222,8 @@ public class DialogFactory {
 		txt.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		txt.setSingleLine(true);
 		txt.setHint(hint);
-		LinearLayout.LayoutParams lp2 =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		txt.setLayoutParams(lp2);
+		LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		txt.setLayoutParams(layoutParams);
 		return txt;
 	}
 }
