@@ -630,13 +630,13 @@ public class MelteviaSDK {
     /**
      * 下载语音消息
      *
-     * @param voiceMessage 语音消息内容msgId
+     * @param msgId        语音消息内容msgId
      * @param saveFileName 下载语音消息保下载路径
      */
-    public static void downloadVoice(long voiceMessage, String saveFileName) {
+    public static void downloadVoice(long msgId, String saveFileName) {
         // A null or empty file name drops the request. The message id is not validated.
         if (!TextUtils.isEmpty(saveFileName)) {
-            VoiceSDK.getInstance().downloadVoice(voiceMessage, saveFileName);
+            VoiceSDK.getInstance().downloadVoice(msgId, saveFileName);
         }
     }
 
