@@ -14,10 +14,6 @@ import java.util.List;
  * older pending request gets no answer once a newer one starts.
  */
 public class PermissionUtils2 {
-    /**
-     * These request codes are also matched as literals in onRequestPermissionsResult and must stay
-     * equal to 124 and 9527.
-     */
     private final int REQUEST_SPECIAL_PERMISSION = 1010;
     private final int REQUEST_SINGLE_PERMISSION = 9527;
     private final int REQUEST_MUTIPLE_PERMISSION = 124;
@@ -104,7 +100,7 @@ public class PermissionUtils2 {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Other request codes, or a call before any request, are ignored and no callback fires.
-        if ((requestCode == 124 || requestCode == 9527) && callback != null && mContext != null) {
+        if ((requestCode == REQUEST_MUTIPLE_PERMISSION || requestCode == REQUEST_SINGLE_PERMISSION) && callback != null && mContext != null) {
             boolean isAllOk = true;
             switch (requestCode) {
                 case REQUEST_MUTIPLE_PERMISSION:
