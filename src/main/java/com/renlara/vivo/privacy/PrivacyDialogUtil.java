@@ -63,7 +63,7 @@ public class PrivacyDialogUtil {
 
         String gameTitle = ResourceUtils.getString(activity, "vivo_txt_policy_tips_normal");
 
-        CustomPrivacyContent customPrivacyContent = (CustomPrivacyContent) new CustomPrivacyContent.Builder()
+        CustomPrivacyContent customPrivacyContent = new CustomPrivacyContent.Builder()
                 .setContent(gameTitle)
                 .setLinkModelList(linkModelList)
                 .setButtonColorRes(ResourceUtils.getColorId(activity, "vivo_color_blue"))

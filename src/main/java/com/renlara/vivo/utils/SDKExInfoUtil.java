@@ -21,8 +21,7 @@ public class SDKExInfoUtil {
         Map<String, Object> extras = new HashMap<>();
         if (!TextUtils.isEmpty(extraInfo)) {
             try {
-                //noinspection unchecked
-                extras = (Map<String, Object>) JsonUtils.fromJson(extraInfo,
+                extras = JsonUtils.fromJson(extraInfo,
                         new TypeToken<Map<String, Object>>() {
                         }.getType());
             } catch (Exception e) {
