@@ -381,8 +381,7 @@ public class WebViewActivity extends Activity{
                 results = new Uri[clipData.getItemCount()];
                 for (int i = 0; i < clipData.getItemCount(); i++) {
                     ClipData.Item item = clipData.getItemAt(i);
-                    Uri uri = item.getUri();
-                    results[i] = uri;
+                    results[i] = item.getUri();
                 }
             }
             // A single data URI replaces any ClipData list built above.

@@ -71,8 +71,7 @@ public class MainActivity extends Activity {
 
         // The layout is looked up by name at runtime. If "cg_test_activity" is missing, the id is
         // 0 and setContentView throws Resources.NotFoundException.
-        int i= this.getResources().getIdentifier("cg_test_activity", "layout", getPackageName());
-        setContentView(i);
+        setContentView(this.getResources().getIdentifier("cg_test_activity", "layout", getPackageName()));
         // Must come after setContentView, because initView looks up every button with
         // findViewById.
         initView();
