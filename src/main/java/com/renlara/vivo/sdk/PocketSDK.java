@@ -164,14 +164,14 @@ public class PocketSDK implements LifeCycleInterface {
      */
     private void openEvaluation(Activity activity) {
         // 调用去评分
-        Intent localIntent = new Intent(
+        Intent intent = new Intent(
                 Intent.ACTION_VIEW, Uri.parse("market://details?id="
                 + activity.getPackageName()));
 
         // Without a handler for the market URI, startActivity would throw
         // ActivityNotFoundException, so nothing is opened.
-        if (localIntent.resolveActivity(activity.getPackageManager()) != null) { //可以接收
-            activity.startActivity(localIntent);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) { //可以接收
+            activity.startActivity(intent);
         }
     }
 
