@@ -57,8 +57,7 @@ public class RegisterTokenRequest extends BaseEasyRequest<String> {
      * empty-string values. For example, {b:"2", a:"1", c:""} gives "12".
      */
     public static String sortKey(Map<String, Object> map) {
-        List<String> list;
-        list = new ArrayList<>(map.keySet());
+        List<String> list = new ArrayList<>(map.keySet());
         Collections.sort(list);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
