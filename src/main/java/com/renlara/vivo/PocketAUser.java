@@ -94,7 +94,7 @@ public class PocketAUser extends PocketUserAdapter {
 
 		// Reports code 2 to the caller right after the "not yet open" toast, so the
 		// personal-center callback always fires.
-		SDKHelper.openPersonalCenterCallback(2, "channel no personal center");;
+		SDKHelper.openPersonalCenterCallback(2, "channel no personal center");
 	}
 
 	@Override
