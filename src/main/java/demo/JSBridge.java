@@ -747,11 +747,11 @@ public class JSBridge {
     }
 
     //闪屏背景色
-    public static void bgColor(final String id) {
+    public static void bgColor(final String color) {
         JSBridge.m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(id));
+                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
             }
         });
     }
