@@ -173,7 +173,6 @@ public class SplashDialog extends Dialog {
         mLayout = findViewById(R.id.layout);
         CustomVideoView videoView = (CustomVideoView) findViewById(R.id.videoView);
 
-        Uri videoUri;
         String url ;
         String packageName = mContext.getPackageName();
         // These three package names always use the first video resource. Every other package picks
@@ -191,8 +190,7 @@ public class SplashDialog extends Dialog {
             }
         }
 
-        videoUri = Uri.parse(url);
-        videoView.setVideoURI(videoUri);
+        videoView.setVideoURI(Uri.parse(url));
         videoView.start();
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
