@@ -67,8 +67,8 @@ public class WebViewActivity extends Activity{
 
     private void setOnClick() {
         //返回 和 X
-       back = (ImageView) findViewById(getResources().getIdentifier("webview_back", "id",getPackageName()));
-       close= (ImageView) findViewById(getResources().getIdentifier("webview_close", "id",getPackageName()));
+       back = findViewById(getResources().getIdentifier("webview_back", "id",getPackageName()));
+       close= findViewById(getResources().getIdentifier("webview_close", "id",getPackageName()));
        back.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
@@ -100,7 +100,7 @@ public class WebViewActivity extends Activity{
 
 
     private void initWebView() {
-        webView = (WebView) findViewById(getResources().getIdentifier("webview", "id",getPackageName()));
+        webView = findViewById(getResources().getIdentifier("webview", "id",getPackageName()));
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -162,19 +162,19 @@ public class MainActivity extends Activity {
         Button showLoginbtn, loginBtn, payBtn, personCenterBtn,b_share_link_fb,b_share_pic_fb,b_invite_fb,b_point,b_customerService,
                 b_share_link_message, b_share_pic_message,btn_push,show_ads_video;
         /**************************相关id****************************************/
-        showLoginbtn = (Button) findViewById(getResources().getIdentifier("login_view_btn", "id", getPackageName()));
-        loginBtn = (Button) findViewById(getResources().getIdentifier("login_btn", "id", getPackageName()));
-        payBtn = (Button) findViewById(getResources().getIdentifier("pay_btn", "id", getPackageName()));
-        personCenterBtn = (Button) findViewById(getResources().getIdentifier("person_center_btn", "id", getPackageName()));
-        b_share_link_fb = (Button)findViewById(getResources().getIdentifier("share_link_fb", "id", getPackageName()));
-        b_share_pic_fb = (Button)findViewById(getResources().getIdentifier("share_pic_fb", "id", getPackageName()));
-        b_invite_fb = (Button)findViewById(getResources().getIdentifier("invite_fb", "id", getPackageName()));
-        b_point = (Button)findViewById(getResources().getIdentifier("point", "id", getPackageName()));
-        b_customerService = (Button) findViewById(getResources().getIdentifier("help", "id", getPackageName()));
-        b_share_pic_message = (Button)findViewById(getResources().getIdentifier("share_pic_message", "id", getPackageName()));
-        b_share_link_message  = (Button)findViewById(getResources().getIdentifier("share_link_message", "id", getPackageName()));
-        btn_push = (Button)findViewById(getResources().getIdentifier("btn_push", "id", getPackageName()));
-        show_ads_video= (Button)findViewById(getResources().getIdentifier("show_ads_video", "id", getPackageName()));
+        showLoginbtn = findViewById(getResources().getIdentifier("login_view_btn", "id", getPackageName()));
+        loginBtn = findViewById(getResources().getIdentifier("login_btn", "id", getPackageName()));
+        payBtn = findViewById(getResources().getIdentifier("pay_btn", "id", getPackageName()));
+        personCenterBtn = findViewById(getResources().getIdentifier("person_center_btn", "id", getPackageName()));
+        b_share_link_fb = findViewById(getResources().getIdentifier("share_link_fb", "id", getPackageName()));
+        b_share_pic_fb = findViewById(getResources().getIdentifier("share_pic_fb", "id", getPackageName()));
+        b_invite_fb = findViewById(getResources().getIdentifier("invite_fb", "id", getPackageName()));
+        b_point = findViewById(getResources().getIdentifier("point", "id", getPackageName()));
+        b_customerService = findViewById(getResources().getIdentifier("help", "id", getPackageName()));
+        b_share_pic_message = findViewById(getResources().getIdentifier("share_pic_message", "id", getPackageName()));
+        b_share_link_message  = findViewById(getResources().getIdentifier("share_link_message", "id", getPackageName()));
+        btn_push = findViewById(getResources().getIdentifier("btn_push", "id", getPackageName()));
+        show_ads_video= findViewById(getResources().getIdentifier("show_ads_video", "id", getPackageName()));
 
         showLoginbtn.setOnClickListener(new View.OnClickListener() {
             @Override
