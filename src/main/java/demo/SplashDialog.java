@@ -171,7 +171,7 @@ public class SplashDialog extends Dialog {
         setContentView(com.renlara.sqh5.R.layout.logo_videoview);
 
         mLayout = findViewById(R.id.layout);
-        CustomVideoView videoView = (CustomVideoView) findViewById(R.id.videoView);
+        CustomVideoView videoView = findViewById(R.id.videoView);
 
         String url ;
         String packageName = mContext.getPackageName();
