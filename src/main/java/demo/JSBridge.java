@@ -163,11 +163,11 @@ public class JSBridge {
         });
     }
 
-    public static void callJS_onSendAudioMessageCallBack(final String requestID, final int errorcode, final String strText, final String strAudioPath, final int audioTime, final int sendTime, final Boolean isForbidRoom, final int reasonType, final Long forbidEndTime) {
+    public static void callJS_onSendAudioMessageCallBack(final String msgId, final int errorCode, final String sessionId, final String senderId, final int chatType, final int toType, final Boolean isRead, final int sendTime, final Long sendDistance) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                ConchJNI.RunJS("NativeChannel.onSendAudioMessageCallBack(" + jsValue(requestID) + ", " + errorcode + ", " + jsValue(strText) + ", " + jsValue(strAudioPath) + ", " + audioTime + ", " + sendTime + ", " + String.valueOf(isForbidRoom) + ", " + reasonType + ", " + String.valueOf(forbidEndTime) + ")");
+                ConchJNI.RunJS("NativeChannel.onSendAudioMessageCallBack(" + jsValue(msgId) + ", " + errorCode + ", " + jsValue(sessionId) + ", " + jsValue(senderId) + ", " + chatType + ", " + toType + ", " + String.valueOf(isRead) + ", " + sendTime + ", " + String.valueOf(sendDistance) + ")");
             }
         });
     }
