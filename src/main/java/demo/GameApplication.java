@@ -226,24 +226,24 @@ public class GameApplication extends MelteViaApplication {
             @Override
             public void receiveVoiceMsg(VoiceMessage msg) {
                 int chaType = msg.getChatType();
-                String sessionId = msg.getReceiveId();
+                String receiveId = msg.getReceiveId();
                 String senderId = msg.getSenderId();
                 // This cast assumes the body is always audio. Any other body type throws
                 // ClassCastException here.
                 MessageBodyAudio messageBody = (MessageBodyAudio)msg.getMessageBody();
                 Long msgId = msg.getMsgId();
-                int toType = msg.getMsgType();
-                int sendTime = msg.getCreateTime();
-                int sendDistance = messageBody.getAudioTime();
+                int msgType = msg.getMsgType();
+                int createTime = msg.getCreateTime();
+                int distance = messageBody.getAudioTime();
                 String savePath = msg.getSavePath();
                 int isRead = msg.getIsRead();
                 Log.i("TAG_Wartune", "接收到新语音.......通知js端收到了语音信息  chatType:" + chaType + "   receiveId:" +
-                        sessionId + "  senderId:" + senderId + "  messageBody:" + messageBody + "  msgId:" + msgId +
-                        "  msgType:" + toType + "  createTime:" + sendTime + "  distance:" + sendDistance + "  savePath:" +
+                        receiveId + "  senderId:" + senderId + "  messageBody:" + messageBody + "  msgId:" + msgId +
+                        "  msgType:" + msgType + "  createTime:" + createTime + "  distance:" + distance + "  savePath:" +
                         savePath + "  isRead:" + isRead);
                 // String values are wrapped in double quotes so they reach JS as string literals.
                 // msgId is wrapped too, so it arrives as a string with every digit.
-                JSBridge.callJS_receiveVoiceMsg(chaType, "\"" + sessionId + "\"", "\"" + senderId + "\"", "\"" + msgId + "\"", toType, sendTime, sendDistance, "\"" + savePath + "\"", isRead, "\"" +messageBody.getParam() + "\"");
+                JSBridge.callJS_receiveVoiceMsg(chaType, "\"" + receiveId + "\"", "\"" + senderId + "\"", "\"" + msgId + "\"", msgType, createTime, distance, "\"" + savePath + "\"", isRead, "\"" +messageBody.getParam() + "\"");
             }
 
             @Override
